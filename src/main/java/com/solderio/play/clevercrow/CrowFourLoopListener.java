@@ -1,0 +1,23 @@
+package com.solderio.play.clevercrow;
+
+import android.media.MediaPlayer;
+
+final class CrowFourLoopListener implements MediaPlayer.OnCompletionListener {
+	private CrowFour four;
+
+	CrowFourLoopListener(CrowFour four) {
+		this.four = four;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+		four.playCrowSound();
+		// Replays crowPlayer after each completion, but only while started is true and the player
+		// exists.
+		if (four.started == true) {
+			if (four.crowPlayer != null) {
+				four.crowPlayer.start();
+			}
+		}
+	}
+}

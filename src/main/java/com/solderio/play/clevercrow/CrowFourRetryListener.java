@@ -1,0 +1,20 @@
+package com.solderio.play.clevercrow;
+
+import android.media.MediaPlayer;
+
+final class CrowFourRetryListener implements MediaPlayer.OnCompletionListener {
+	private CrowFour four;
+
+	CrowFourRetryListener(CrowFour four) {
+		this.four = four;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+		// Any failure from playEasyClap is swallowed so the completion callback never throws.
+		try {
+			four.playEasyClap();
+		} catch (Exception ex) {
+		}
+	}
+}

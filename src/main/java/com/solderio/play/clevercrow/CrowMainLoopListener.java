@@ -1,0 +1,23 @@
+package com.solderio.play.clevercrow;
+
+import android.media.MediaPlayer;
+
+final class CrowMainLoopListener implements MediaPlayer.OnCompletionListener {
+	private CrowMain main;
+
+	CrowMainLoopListener(CrowMain main) {
+		this.main = main;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+		main.playCrowSound();
+		// Restarts crowSound after each completion, but only while crowActive is true and the
+		// player exists.
+		if (main.crowActive == true) {
+			if (main.crowSound != null) {
+				main.crowSound.start();
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.solderio.play.clevercrow;
+
+import android.media.MediaPlayer;
+
+final class CrowThreeCompletionListener2 implements MediaPlayer.OnCompletionListener {
+	private CrowThree three;
+
+	CrowThreeCompletionListener2(CrowThree three) {
+		this.three = three;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+		// Errors from playEasyClap are ignored so the completion callback never throws.
+		try {
+			three.playEasyClap();
+		} catch (Exception ex) {
+		}
+	}
+}

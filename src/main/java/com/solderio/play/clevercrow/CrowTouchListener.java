@@ -1,0 +1,108 @@
+package com.solderio.play.clevercrow;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Drags the crow button with the finger and pulls along the first clickable board button it
+ * reaches.
+ */
+final class CrowTouchListener implements View.OnTouchListener{
+    private int[] downOffset;
+    private CrowFour owner;
+    private int lastX;
+    private int lastY;
+    
+    CrowTouchListener(CrowFour activity){
+        owner = activity;
+        downOffset = new int[]{0,0};
+        lastX = 0;
+        lastY = 0;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        int action = event.getAction();
+        int newX = (int)event.getRawX();
+        int newY = (int)event.getRawY();
+        // Zero means no earlier position yet, so the first event compares against itself.
+        if (lastX == 0) {
+            lastX = newX;
+        }
+        
+        if (lastY == 0) {
+            lastY = newY;
+        }
+        
+        ButtonPosition pos = new ButtonPosition();
+        
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                // Grab point inside the view, kept so the view does not jump under the finger.
+                downOffset[0] = (int)event.getX();
+                downOffset[1] = newY - view.getTop();
+                owner.started = false;
+                break;
+            case MotionEvent.ACTION_UP:
+                owner.started = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (view.getId() == R.id.btn_crow) {
+                    // If moved more than 6 pixels, vibrate.
+                    if (((newX - 6 <= lastX) && (newX + 6 >= lastX) && (newY - 6 <= lastY) && (newY + 6 >= lastY)) == false) {
+                        // E.g. last (100,200) to (107,200) is over 6 on x and vibrates; (106,206)
+                        // does not.
+                        owner.vibrateView(view);
+                    }
+                    
+                    lastX = newX;
+                    lastY = newY;
+                    // Probe point a crow's size past the view's top-left: newX 300, offset 20,
+                    // crowWidth 50 gives 330.
+                    pos.left = newX + owner.crowWidth - downOffset[0];
+                    pos.top = newY + owner.crowHeight - downOffset[1];
+                    
+                    // Check the button around crow
+                    if (owner.unusedCounter == 0) {
+                        // A nonzero unusedCounter holds the locked button's id, so the search is
+                        // skipped and that button keeps following.
+                        owner.sideButton = BoardLayout.findButtonAt(pos);
+                    }
+                    
+                    if (owner.sideButton != null) {
+                        if (owner.sideButton.isClickable()) {
+                            owner.unusedCounter = owner.sideButton.getId();
+                            // The button follow the crow move
+                            owner.sideButton.layout(newX - downOffset[0] + owner.spareValue,
+                                            newY - downOffset[1] + owner.spareSize,
+                            newX + owner.sideButton.getWidth() - downOffset[0] + owner.spareValue,
+                                            newY + owner.sideButton.getHeight() - downOffset[1] + owner.spareSize);
+                            owner.sideButton.postInvalidate();
+                            
+                            // Side button reached the crow
+                            if (BoardLayout.isNearCrow(pos) == true) {
+                                if (owner.unusedCounter == owner.sideButton.getId()) {
+                                    owner.mouseButton.setVisibility(View.VISIBLE);
+                                    // Back to zero lets the next move search for a new button.
+                                    owner.unusedCounter = 0;
+                                    owner.alertButton(owner.sideButton);
+                                }
+                            }
+                        }
+                    }
+                    
+                    view.layout(newX - downOffset[0], newY - downOffset[1],
+                            newX + view.getWidth() - downOffset[0],
+                            newY - downOffset[1] + view.getHeight());
+                    view.postInvalidate();
+                    owner.started = true;
+                    owner.playCrowSound();
+                }
+                break;
+            default:
+                break;
+        }
+        // Returning false leaves the event unconsumed, so the view's own handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.solderio.play.clevercrow;
+
+import android.media.MediaPlayer;
+
+final class CrowTwoLoopListener implements MediaPlayer.OnCompletionListener {
+	private CrowTwo two;
+
+	CrowTwoLoopListener(CrowTwo two) {
+		this.two = two;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+		two.onCrowSoundFinished();
+		// Replays crowSound only while playing is true and the player exists.
+		if (two.playing == true) {
+			if (two.crowSound != null) {
+				two.crowSound.start();
+			}
+		}
+	}
+}

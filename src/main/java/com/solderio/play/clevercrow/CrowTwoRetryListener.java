@@ -1,0 +1,20 @@
+package com.solderio.play.clevercrow;
+
+import android.media.MediaPlayer;
+
+final class CrowTwoRetryListener implements MediaPlayer.OnCompletionListener {
+	private CrowTwo two;
+
+	CrowTwoRetryListener(CrowTwo two) {
+		this.two = two;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+		// Any failure from playEasyClap is ignored so the callback never throws.
+		try {
+			two.playEasyClap();
+		} catch (Exception ex) {
+		}
+	}
+}
