@@ -41,8 +41,8 @@ public final class BoardLayout {
 	 * Used both as the horizontal step between crow positions and as the half-size of the
 	 * isNearCrow box.
 	 */
-	private static int crowHalfWidth = 26;
-	private static int crowBaseY = 90;
+	static int crowHalfWidth = 26;
+	static int crowBaseY = 90;
 	private static int crowRowGapA = 22;
 	private static int crowRowGapB = 32;
 	private static int crowRowGapC = 38;

@@ -50,9 +50,9 @@ public class ConfirmActivity extends Activity
         
         activities.add(this); 
  
-        cancelImage.setOnClickListener(new CancelClickListener(this));
+        cancelImage.setOnClickListener(new ConfirmModeClickListener(this));
         
-        enterImage.setOnClickListener(new EnterClickListener(this, context));
+        enterImage.setOnClickListener(new ConfirmContextClickListener(this, context));
     
     }
     

@@ -14,27 +14,27 @@ final class ConfirmModeClickListener implements View.OnClickListener {
 		// Values 1 to 4 select that stage; 0 and any other value close the confirmation.
 		switch (activity.which) {
 			case 1: {
-				activity.selectStage(1);
+				ConfirmActivity.finishAndNotify(activity, 1);
 				break;
 			}
 			case 2: {
-				activity.selectStage(2);
+				ConfirmActivity.finishAndNotify(activity, 2);
 				break;
 			}
 			case 3: {
-				activity.selectStage(3);
+				ConfirmActivity.finishAndNotify(activity, 3);
 				break;
 			}
 			case 4: {
-				activity.selectStage(4);
+				ConfirmActivity.finishAndNotify(activity, 4);
 				break;
 			}
 			case 0: {
-				activity.closeConfirm();
+				ConfirmActivity.backToMain(activity);
 				break;
 			}
 			default: {
-				activity.closeConfirm();
+				ConfirmActivity.backToMain(activity);
 				break;
 			}
 		}

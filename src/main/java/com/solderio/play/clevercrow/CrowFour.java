@@ -229,7 +229,7 @@ public class CrowFour extends Activity implements OnTouchListener
 		{
 			// Stones beyond the number of water slots are not moved, but the threshold checks
 			// below still run.
-			if(four.stonesInWater < BoardLayout.waterSlots.size())
+			if(four.stonesInWater < BoardLayout.crowPositions.size())
 			{
 				Button stone = (Button)four.findViewById(button.getId());
 				ViewGroup.LayoutParams stoneParams = stone.getLayoutParams();
@@ -237,8 +237,8 @@ public class CrowFour extends Activity implements OnTouchListener
 				{
 					RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(stoneParams);
 					// The n-th dropped stone takes water slot n, whichever stone button was used.
-					rlParams.leftMargin = ((ButtonPosition)BoardLayout.waterSlots.get(four.stonesInWater)).left;
-					rlParams.topMargin = ((ButtonPosition)BoardLayout.waterSlots.get(four.stonesInWater)).top;
+					rlParams.leftMargin = ((ButtonPosition)BoardLayout.crowPositions.get(four.stonesInWater)).left;
+					rlParams.topMargin = ((ButtonPosition)BoardLayout.crowPositions.get(four.stonesInWater)).top;
 					rlParams.width = four.stoneWidth;
 					rlParams.height = four.stoneHeight;
 					stone.setLayoutParams(rlParams);
@@ -280,7 +280,7 @@ public class CrowFour extends Activity implements OnTouchListener
 				four.bottleButton.setBackgroundResource(R.drawable.bottel2);
 				four.playEasyClap();
 			}
-			if(four.stonesInWater == BoardLayout.waterSlots.size())
+			if(four.stonesInWater == BoardLayout.crowPositions.size())
 			{
 				four.bottleButton.setBackgroundResource(R.drawable.bottel3);
 				Button crow = (Button)four.findViewById(R.id.btn_crow);
@@ -290,8 +290,8 @@ public class CrowFour extends Activity implements OnTouchListener
 				if(crowParams instanceof RelativeLayout.LayoutParams)
 				{
 					RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(crowParams);
-					rlParams.leftMargin = position.left + BoardLayout.bottleOffsetX + 15;
-					rlParams.topMargin = position.top - BoardLayout.bottleOffsetY + 8;
+					rlParams.leftMargin = position.left + BoardLayout.crowHalfWidth + 15;
+					rlParams.topMargin = position.top - BoardLayout.crowBaseY + 8;
 					rlParams.width = four.crowWidth;
 					rlParams.height = four.crowHeight;
 					crow.setLayoutParams(rlParams);

@@ -13,17 +13,17 @@ final class CrowFourHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) {
-		// 100 advances the sun frame. 4 restarts the game and keeps onResume from re-basing the
-		// fresh clock. 7 opens the success screen.
+		// 100 advances the background frame. 4 restarts the game and keeps onResume from re-basing
+		// the fresh clock. 7 shows the best wishes after a win of the last level.
 		switch (msg.what) { 
-		case 100: CrowFour.advanceFrame(crowFour);
+		case 100: CrowFour.nextBackgroundFrame(crowFour);
 		break;
 		case 4: 
 				CrowFour.restartGame(crowFour);
-				CrowFour.markSkipResume(crowFour);
+				CrowFour.markSpeedRecorded(crowFour);
 		break;		 
 		case 7: 
-			CrowFour.openSuccess(crowFour);
+			CrowFour.showBestWishes(crowFour);
 			break; 
 		}
 	}

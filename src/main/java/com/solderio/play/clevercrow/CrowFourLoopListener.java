@@ -11,7 +11,7 @@ final class CrowFourLoopListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		four.playCrowSound();
+		CrowFour.resetCrowSound(four);
 		// Replays crowPlayer after each completion, but only while started is true and the player
 		// exists.
 		if (four.started == true) {

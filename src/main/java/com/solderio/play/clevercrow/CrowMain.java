@@ -246,18 +246,18 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 
 	/**
 	 * stoneGot is both the count of dropped stones and the index of the next free bottle slot. The
-	 * guard stops it from running past bottleSlots.size().
+	 * guard stops it from running past BoardLayout.crowPositions.size().
 	 */
 	static void dropStone(CrowMain main, Button button) {
 		if (button != null) {
-			if (main.stoneGot < BoardLayout.bottleSlots.size()) {
+			if (main.stoneGot < BoardLayout.crowPositions.size()) {
 				Button stoneButton = (Button) main.findViewById(button.getId());
 				ViewGroup.LayoutParams params = stoneButton.getLayoutParams();
 				if (params instanceof RelativeLayout.LayoutParams) {
 					RelativeLayout.LayoutParams abp = new RelativeLayout.LayoutParams(
 							params);
-					abp.leftMargin = ((ButtonPosition) BoardLayout.bottleSlots.get(main.stoneGot)).left;
-					abp.topMargin = ((ButtonPosition) BoardLayout.bottleSlots.get(main.stoneGot)).top;
+					abp.leftMargin = ((ButtonPosition) BoardLayout.crowPositions.get(main.stoneGot)).left;
+					abp.topMargin = ((ButtonPosition) BoardLayout.crowPositions.get(main.stoneGot)).top;
 					abp.width = main.stoneWidth;
 					abp.height = main.stoneHeight;
 					stoneButton.setLayoutParams(abp);
@@ -292,7 +292,7 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 			}
 			// Bottle full: the crow loses its touch listener and is moved onto the bottle, the
 			// clock stops, and FinishDelayTask runs 2000 ms later.
-			if (main.stoneGot == BoardLayout.bottleSlots.size()) {
+			if (main.stoneGot == BoardLayout.crowPositions.size()) {
 				main.bottleButton.setBackgroundResource(R.drawable.bottel3);
 				Button crow = (Button) main.findViewById(R.id.btn_crow);
 				crow.setOnTouchListener(null);
@@ -300,8 +300,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 				if (params instanceof RelativeLayout.LayoutParams) {
 					RelativeLayout.LayoutParams abp = new RelativeLayout.LayoutParams(
 							params);
-					abp.leftMargin = crowPosition.left + BoardLayout.crowOffsetX + 15;
-					abp.topMargin = crowPosition.top - BoardLayout.crowOffsetY + 8;
+					abp.leftMargin = crowPosition.left + BoardLayout.crowHalfWidth + 15;
+					abp.topMargin = crowPosition.top - BoardLayout.crowBaseY + 8;
 					abp.width = main.crowWidth;
 					abp.height = main.crowHeight;
 					crow.setLayoutParams(abp);
@@ -483,8 +483,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 
 		}
 	        
-		   MediaPlayer.OnCompletionListener waterCompletionListener = new WaterCompletionListener(CrowMain.this);
-		   MediaPlayer.OnCompletionListener clapCompletionListener = new ClapCompletionListener(CrowMain.this);
+		   MediaPlayer.OnCompletionListener waterCompletionListener = new CrowMainHideListener(CrowMain.this);
+		   MediaPlayer.OnCompletionListener clapCompletionListener = new CrowMainClapListener(CrowMain.this);
 		   
 		   
 		    final void playEasyClap(){
@@ -504,7 +504,7 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 		    }
 		   
 		   boolean crowSoundPlaying = false;
-		   private CrowCompletionListener crowCompletionListener = new CrowCompletionListener(CrowMain.this);
+		   private CrowMainLoopListener crowCompletionListener = new CrowMainLoopListener(CrowMain.this);
 		   /**
 		    * Plays only while the crow is active and no crow sound is already running. The player
 		    * is created once and reused; if playback fails it is released and nulled, so the next

@@ -13,10 +13,10 @@ final class CrowMainHandler extends Handler {
 		
 	@Override
 	public final void handleMessage(Message msg) {
-		// 100 advances the sun frame. 1 restarts the game and keeps onResume from re-basing the
+		// 100 advances the scenery frames. 1 restarts the game and keeps onResume from re-basing the
 		// fresh clock.
 		switch (msg.what) { 
-			case 100: CrowMain.advanceFrame(main);
+			case 100: CrowMain.animateScenery(main);
 			break;
 			case 1: 
 				CrowMain.restartGame(main);

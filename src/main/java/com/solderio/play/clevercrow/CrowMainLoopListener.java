@@ -11,7 +11,7 @@ final class CrowMainLoopListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		main.playCrowSound();
+		CrowMain.clearCrowSoundPlaying(main);
 		// Restarts crowSound after each completion, but only while crowActive is true and the
 		// player exists.
 		if (main.crowActive == true) {

@@ -79,7 +79,7 @@ final class CrowMainTouchListener implements View.OnTouchListener {
 	    				// Reset so the next move searches for a new stone.
 	    				main.spareCount = 0;
 	    				Log.v("crow", "closeToBotleMouse");
-	    				CrowMain.placeStone(main, main.spareButton);
+	    				CrowMain.dropStone(main, main.spareButton);
 	    			}
 	    		}
 	    		v.layout(currentX - downOffset[0], currentY - downOffset[1],currentX + v.getWidth() - downOffset[0], 

@@ -194,13 +194,13 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 	 */
 	static void dropStone(CrowThree three, Button stone) {
 		if (stone != null) {
-			if (three.stonesInWater < BoardLayout.waterPositions.size()) {
+			if (three.stonesInWater < BoardLayout.crowPositions.size()) {
 				Button dropped = (Button) three.findViewById(stone.getId());
 				ViewGroup.LayoutParams p = dropped.getLayoutParams();
 				if (p instanceof RelativeLayout.LayoutParams) {
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(p);
-					lp.leftMargin = ((ButtonPosition) BoardLayout.waterPositions.get(three.stonesInWater)).left;
-					lp.topMargin = ((ButtonPosition) BoardLayout.waterPositions.get(three.stonesInWater)).top;
+					lp.leftMargin = ((ButtonPosition) BoardLayout.crowPositions.get(three.stonesInWater)).left;
+					lp.topMargin = ((ButtonPosition) BoardLayout.crowPositions.get(three.stonesInWater)).top;
 					lp.width = three.stoneWidth;
 					lp.height = three.stoneHeight;
 					dropped.setLayoutParams(lp);
@@ -238,7 +238,7 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 				three.playEasyClap();
 				three.mainLayout.setBackgroundResource(R.drawable.kutoobg3);
 			}
-			if (three.stonesInWater == BoardLayout.waterPositions.size()) {
+			if (three.stonesInWater == BoardLayout.crowPositions.size()) {
 				three.bottleButton.setBackgroundResource(R.drawable.bottel3);
 				Button crow = (Button) three.findViewById(R.id.btn_crow);
 				// Removing the listener stops the crow from being dragged once the level is won.
@@ -246,8 +246,8 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 				ViewGroup.LayoutParams p = crow.getLayoutParams();
 				if (p instanceof RelativeLayout.LayoutParams) {
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(p);
-					lp.leftMargin = mousePosition.left + BoardLayout.crowDrinkOffsetX + 15;
-					lp.topMargin = mousePosition.top - BoardLayout.crowDrinkOffsetY + 8;
+					lp.leftMargin = mousePosition.left + BoardLayout.crowHalfWidth + 15;
+					lp.topMargin = mousePosition.top - BoardLayout.crowBaseY + 8;
 					lp.width = three.bottleWidth;
 					lp.height = three.bottleHeight;
 					crow.setLayoutParams(lp);

@@ -12,9 +12,9 @@ final class CrowThreeCompletionListener implements MediaPlayer.OnCompletionListe
 	
 	@Override
 	public final void onCompletion(MediaPlayer arg0) {
-		// Success is shown before the crow sound resumes, and the sound resumes only while the
+		// Clears the playing flag so the next drag can call again; the sound resumes only while the
 		// game is still running.
-		CrowThree.openSuccess(crowThree);	
+		CrowThree.resetCrowPlaying(crowThree);	
 		
 		if(crowThree.gameStarted && crowThree.crowPlayer != null) {				
 			crowThree.crowPlayer.start();

@@ -13,15 +13,16 @@ final class CrowThreeHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// 100 updates stones; 3 lays them out before refreshing them. Other codes are ignored.
+		// 100 toggles the level icon; 3 restarts the level and keeps onResume from re-basing the fresh
+		// clock. Other codes are ignored.
 		switch (msg.what) {
 			case 100: {
-				three.updateStones();
+				CrowThree.toggleLevelIcon(three);
 				break;
 			}
 			case 3: {
-				three.layoutStones();
-				three.refreshStones();
+				CrowThree.restartGame(three);
+				CrowThree.skipNextTimerResume(three);
 				break;
 			}
 		}

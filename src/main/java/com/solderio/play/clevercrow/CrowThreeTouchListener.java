@@ -48,7 +48,7 @@ final class CrowThreeTouchListener implements View.OnTouchListener {
 					// Only a move of more than 6 pixels on either axis since the last event counts
 					// as a drag.
 					if (pointerX - 6 > lastX || pointerX + 6 < lastX || pointerY - 6 > lastY || pointerY + 6 < lastY) {
-						three.dragCrow(v);
+						CrowThree.toggleCrowImage(three, v);
 					}
 					lastX = pointerX;
 					lastY = pointerY;
@@ -71,7 +71,7 @@ final class CrowThreeTouchListener implements View.OnTouchListener {
 								// up a new button.
 								three.mouseButton.setVisibility(0);
 								three.spareCount = 0;
-								three.settleStone(three.hiddenButton);
+								CrowThree.dropStone(three, three.hiddenButton);
 							}
 						}
 					}

@@ -48,11 +48,11 @@ final class CrowTouchListener implements View.OnTouchListener{
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (view.getId() == R.id.btn_crow) {
-                    // If moved more than 6 pixels, vibrate.
+                    // If moved more than 6 pixels, turn the crow.
                     if (((newX - 6 <= lastX) && (newX + 6 >= lastX) && (newY - 6 <= lastY) && (newY + 6 >= lastY)) == false) {
-                        // E.g. last (100,200) to (107,200) is over 6 on x and vibrates; (106,206)
+                        // E.g. last (100,200) to (107,200) is over 6 on x and turns; (106,206)
                         // does not.
-                        owner.vibrateView(view);
+                        CrowFour.toggleCrowImage(owner, view);
                     }
                     
                     lastX = newX;
@@ -85,7 +85,7 @@ final class CrowTouchListener implements View.OnTouchListener{
                                     owner.mouseButton.setVisibility(View.VISIBLE);
                                     // Back to zero lets the next move search for a new button.
                                     owner.unusedCounter = 0;
-                                    owner.alertButton(owner.sideButton);
+                                    CrowFour.dropStone(owner, owner.sideButton);
                                 }
                             }
                         }

@@ -209,13 +209,13 @@ public class CrowTwo extends Activity implements OnTouchListener {
 		if(stone != null) {
 			// Once every position is filled, no stone is moved any more, but the checks below
 			// still run.
-			if(two.stonesDropped < BoardLayout.stonePositions.size()) {
+			if(two.stonesDropped < BoardLayout.crowPositions.size()) {
 				Button b = (Button) two.findViewById(stone.getId());
 				ViewGroup.LayoutParams params = b.getLayoutParams();
 				if(params instanceof RelativeLayout.LayoutParams){
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(params);
-					layoutParams.leftMargin = ((ButtonPosition) BoardLayout.stonePositions.get(two.stonesDropped)).left;
-					layoutParams.topMargin = ((ButtonPosition) BoardLayout.stonePositions.get(two.stonesDropped)).top;
+					layoutParams.leftMargin = ((ButtonPosition) BoardLayout.crowPositions.get(two.stonesDropped)).left;
+					layoutParams.topMargin = ((ButtonPosition) BoardLayout.crowPositions.get(two.stonesDropped)).top;
 					layoutParams.width = two.buttonWidth;
 					layoutParams.height = two.buttonHeight;
 					b.setLayoutParams(layoutParams);
@@ -224,7 +224,7 @@ public class CrowTwo extends Activity implements OnTouchListener {
 				MediaPlayer action = null;
 				try {
 					action = MediaPlayer.create(two.getApplicationContext(), R.raw.water);
-					action.setOnCompletionListener(two.crowCompletionListener);
+					action.setOnCompletionListener(two.splashCompletionListener);
 					Log.v("crow", "playStoneInWater:"+action);
 					action.start();
 				} catch(Exception e) {
@@ -247,7 +247,7 @@ public class CrowTwo extends Activity implements OnTouchListener {
 				two.bottleButton.setBackgroundResource(R.drawable.bottel2);
 				two.playEasyClap();
 			}
-			if(two.stonesDropped == BoardLayout.stonePositions.size()) {
+			if(two.stonesDropped == BoardLayout.crowPositions.size()) {
 				two.bottleButton.setBackgroundResource(R.drawable.bottel3);
 				Button crow = (Button) two.findViewById(R.id.btn_crow);
 				crow.setOnTouchListener(null);
@@ -255,8 +255,8 @@ public class CrowTwo extends Activity implements OnTouchListener {
 				if(params instanceof RelativeLayout.LayoutParams){
 					// move the crow to the bottle's mouth to drink
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(params);
-					layoutParams.leftMargin = crowPosition.left + BoardLayout.drinkOffsetX + 15;
-					layoutParams.topMargin = crowPosition.top - BoardLayout.drinkOffsetY + 8;
+					layoutParams.leftMargin = crowPosition.left + BoardLayout.crowHalfWidth + 15;
+					layoutParams.topMargin = crowPosition.top - BoardLayout.crowBaseY + 8;
 					layoutParams.width = two.crowWidth;
 					layoutParams.height = two.crowHeight;
 					crow.setLayoutParams(layoutParams);
@@ -265,7 +265,7 @@ public class CrowTwo extends Activity implements OnTouchListener {
 				MediaPlayer action = null;
 				try {
 					action = MediaPlayer.create(two.getApplicationContext(), R.raw.clap2);
-					action.setOnCompletionListener(two.splashCompletionListener);
+					action.setOnCompletionListener(two.clapCompletionListener);
 					Log.v("crow", "playGreatClap:"+action);
 					action.start();
 					CrowTwoFinishTask finishTask = new CrowTwoFinishTask(two);
@@ -398,7 +398,7 @@ public class CrowTwo extends Activity implements OnTouchListener {
 			try {
 				if(crowSound == null){
 					crowSound = MediaPlayer.create(getApplicationContext(), R.raw.crow); 
-					crowSound.setOnCompletionListener(clapCompletionListener);
+					crowSound.setOnCompletionListener(crowCompletionListener);
 				}
 				Log.v("crow", "play:"+crowSound);
 				crowSound.start();

@@ -13,15 +13,16 @@ final class CrowTwoHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// 100 updates buttons; 2 resets them before placing them. Other codes are ignored.
+		// 100 advances the sun frame; 2 restarts the level and keeps onResume from re-basing the fresh
+		// clock. Other codes are ignored.
 		switch (msg.what) {
 			case 100: {
-				two.updateButtons();
+				CrowTwo.advanceFrame(two);
 				break;
 			}
 			case 2: {
-				two.resetButtons();
-				two.placeButtons();
+				CrowTwo.restartGame(two);
+				CrowTwo.markSkipResume(two);
 				break;
 			}
 		}

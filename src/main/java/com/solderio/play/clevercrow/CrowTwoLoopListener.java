@@ -11,7 +11,7 @@ final class CrowTwoLoopListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		two.onCrowSoundFinished();
+		CrowTwo.clearCrowSoundPlaying(two);
 		// Replays crowSound only while playing is true and the player exists.
 		if (two.playing == true) {
 			if (two.crowSound != null) {

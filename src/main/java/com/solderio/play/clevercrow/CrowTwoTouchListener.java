@@ -47,7 +47,7 @@ final class CrowTwoTouchListener implements View.OnTouchListener {
 				if (v.getId() == R.id.btn_crow) {
 					// Movement of more than 6 pixels on either axis counts as a drag.
 					if (pointerX - 6 > lastX || pointerX + 6 < lastX || pointerY - 6 > lastY || pointerY + 6 < lastY) {
-						two.dragButton(v);
+						CrowTwo.flipCrow(two, v);
 					}
 					lastX = pointerX;
 					lastY = pointerY;
@@ -70,7 +70,7 @@ final class CrowTwoTouchListener implements View.OnTouchListener {
 								// fresh button.
 								two.mouseButton.setVisibility(0);
 								two.counter = 0;
-								two.settleButton(two.extraButton);
+								CrowTwo.placeStone(two, two.extraButton);
 							}
 						}
 					}
