@@ -1,11 +1,15 @@
 package com.solderio.play.clevercrow;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,11 +21,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,8 +37,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public abstract class GameTestSupport {
-	private int downX;
-	private int downY;
+	@SuppressWarnings("unchecked")
+	static final Class<? extends Activity>[] LEVELS = new Class[] {CrowMain.class, CrowTwo.class, CrowThree.class, CrowFour.class};
+
 	private int lastX;
 	private int lastY;
 
@@ -56,8 +63,72 @@ public abstract class GameTestSupport {
 	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen was started", next);
-		org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
+		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return start(screen, next);
+	}
+
+	/** Starts the game at level 1, as the launcher does, then opens the given level. */
+	static <T extends Activity> T startLevel(Class<T> screen) {
+		Activity first = start(CrowMain.class, new Intent(RuntimeEnvironment.getApplication(), CrowMain.class)).get();
+		if (screen == CrowMain.class) {
+			return screen.cast(first);
+		}
+		return start(screen, new Intent(first, screen)).get();
+	}
+
+	static int[] stoneIds(Activity level) {
+		return level instanceof CrowMain ? new int[] {R.id.one_l, R.id.two_l, R.id.three_l, R.id.four_l, R.id.five_l,
+				R.id.six_l, R.id.seven_l, R.id.eight_l, R.id.nine_l} : new int[] {R.id.one_t, R.id.two_t,
+				R.id.three_t, R.id.four_t, R.id.five_t, R.id.six_t, R.id.seven_t, R.id.eight_t, R.id.nine_t};
+	}
+
+	/** The one stone in the bottle, or null when there is none. */
+	static View droppedStone(Activity level) {
+		View dropped = null;
+		for (int id : stoneIds(level)) {
+			View stone = level.findViewById(id);
+			if (!stone.isClickable()) {
+				assertNull("more than one stone in the bottle", dropped);
+				dropped = stone;
+			}
+		}
+		return dropped;
+	}
+
+	static int droppedCount(Activity level) {
+		int count = 0;
+		for (int id : stoneIds(level)) {
+			count += level.findViewById(id).isClickable() ? 0 : 1;
+		}
+		return count;
+	}
+
+	/** The crow's call, each level's own player. */
+	static MediaPlayer crowCall(Activity level) {
+		if (level instanceof CrowMain) {
+			return ((CrowMain) level).crowSound;
+		} else if (level instanceof CrowTwo) {
+			return ((CrowTwo) level).crowSound;
+		} else if (level instanceof CrowThree) {
+			return ((CrowThree) level).crowPlayer;
+		}
+		return ((CrowFour) level).crowPlayer;
+	}
+
+	static ButtonPosition at(int left, int top) {
+		ButtonPosition position = new ButtonPosition();
+		position.left = left;
+		position.top = top;
+		return position;
+	}
+
+	/** Lets real time pass, as the level's Timer ticks in it, until the condition holds (5 s at most). */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int waited = 0; !condition.getAsBoolean() && waited < 5000; waited += 50) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertTrue("waited 5 s in vain", condition.getAsBoolean());
 	}
 
 	static void idle() {
@@ -106,9 +177,9 @@ public abstract class GameTestSupport {
 		View crow = level.findViewById(R.id.btn_crow);
 		int[] at = new int[2];
 		crow.getLocationInWindow(at);
-		downX = lastX = at[0] + 10;
-		downY = lastY = at[1] + 10;
-		touch(level, MotionEvent.ACTION_DOWN, downX, downY);
+		lastX = at[0] + 10;
+		lastY = at[1] + 10;
+		touch(level, MotionEvent.ACTION_DOWN, lastX, lastY);
 	}
 
 	/** Moves the finger by (dx, dy). */
@@ -120,8 +191,7 @@ public abstract class GameTestSupport {
 
 	/** Moves the finger so that the crow's far corner, where it looks for stones, lies at the point. */
 	final void moveCrowCornerTo(Activity level, int left, int top) {
-		View crow = level.findViewById(R.id.btn_crow);
-		moveBy(level, left - (lastX - 10 + 132) , top - (lastY - 10 + 92));
+		moveBy(level, left - (lastX - 10 + 132), top - (lastY - 10 + 92));
 	}
 
 	final void release(Activity level) {
@@ -137,14 +207,14 @@ public abstract class GameTestSupport {
 	static int[] stoneSpot() {
 		for (Object entry : BoardLayout.buttonsByPosition.entrySet()) {
 			ButtonPosition key = (ButtonPosition) ((Map.Entry) entry).getKey();
-			for (int dy = 50; dy < 150; dy = dy < 100 ? 200 - dy : 199 - dy) {
-				for (int dx = 50; dx < 150; dx = dx < 100 ? 200 - dx : 199 - dx) {
-					ButtonPosition at = new ButtonPosition();
-					at.left = key.left + dx - 50;
-					at.top = key.top + dy - 50;
-					Button stone = BoardLayout.findButtonAt(at);
-					if (stone != null && stone.isClickable() && stone.getVisibility() == View.VISIBLE && !BoardLayout.isNearCrow(at)) {
-						return new int[] {at.left, at.top};
+			// from the middle of the stone's catch box outwards: 50, 51, 49, 52, 48, ...
+			for (int i = 0; i < 99; i++) {
+				for (int j = 0; j < 99; j++) {
+					ButtonPosition spot = at(key.left + 50 + (i + 1) / 2 * (i % 2 == 0 ? -1 : 1),
+							key.top + 50 + (j + 1) / 2 * (j % 2 == 0 ? -1 : 1));
+					Button stone = BoardLayout.findButtonAt(spot);
+					if (stone != null && stone.isClickable() && stone.getVisibility() == View.VISIBLE && !BoardLayout.isNearCrow(spot)) {
+						return new int[] {spot.left, spot.top};
 					}
 				}
 			}

@@ -1,7 +1,6 @@
 package com.solderio.play.clevercrow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,10 +53,8 @@ public class LaunchTest extends GameTestSupport {
 
 		// The scroll shows frame a<n> after its n-th tick (a1 after the first), n counted by the level.
 		int shown = ((CrowMain) level).scrollFrame;
-		Thread.sleep(450);
-		idle();
+		waitFor(() -> ((CrowMain) level).scrollFrame != shown);
 		int frame = ((CrowMain) level).scrollFrame;
-		assertNotEquals(shown, frame);
 		int scroll = drawableOf(level.findViewById(R.id.btn_scroll));
 		assertEquals("a" + frame, level.getResources().getResourceEntryName(scroll));
 	}
