@@ -34,8 +34,7 @@ public class ControlsTest extends GameTestSupport {
 	public void backKeyAsksToLeaveCancelRestartsTheLevelEnterEndsTheGame() throws Exception {
 		Activity level = null;
 		for (int number = 1; number <= 4; number++) {
-			ActivityController<? extends Activity> controller = start(LEVELS[number - 1],
-					new Intent(RuntimeEnvironment.getApplication(), LEVELS[number - 1]));
+			ActivityController<? extends Activity> controller = open(LEVELS[number - 1]);
 			level = controller.get();
 			carryStoneToBottle(level);
 			pressKey(level, KeyEvent.KEYCODE_BACK);
@@ -80,8 +79,7 @@ public class ControlsTest extends GameTestSupport {
 	public void menuKeyTurnsTheMusicOnAndOffForEveryLevel() {
 		int[] music = {R.raw.bg, R.raw.bgt, R.raw.bgt, R.raw.bg};
 		for (int number = 1; number <= 4; number++) {
-			ActivityController<? extends Activity> controller = start(LEVELS[number - 1],
-					new Intent(RuntimeEnvironment.getApplication(), LEVELS[number - 1]));
+			ActivityController<? extends Activity> controller = open(LEVELS[number - 1]);
 			Activity level = controller.get();
 			for (int choice : new int[] {R.id.main_soundopen, R.id.main_soundclose}) {
 				pressKey(level, KeyEvent.KEYCODE_MENU);
@@ -105,8 +103,7 @@ public class ControlsTest extends GameTestSupport {
 	@Test
 	public void pauseStopsMusicAndClockAndResumeGoesOnWithoutThePausedTime() throws Exception {
 		PlayBackGround.bgEnabled = true;
-		ActivityController<CrowMain> controller = start(CrowMain.class,
-				new Intent(RuntimeEnvironment.getApplication(), CrowMain.class));
+		ActivityController<CrowMain> controller = open(CrowMain.class);
 		CrowMain level = controller.get();
 		MediaPlayer music = PlayBackGround.bgMediaPlayer;
 		assertTrue(music.isPlaying());

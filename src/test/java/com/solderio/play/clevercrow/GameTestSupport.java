@@ -59,6 +59,11 @@ public abstract class GameTestSupport {
 		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
+	/** Opens the screen by its class alone, with no extras. */
+	static <T extends Activity> ActivityController<T> open(Class<T> screen) {
+		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
 	/** Starts the screen that the last one asked for, as the system would. */
 	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
@@ -69,7 +74,7 @@ public abstract class GameTestSupport {
 
 	/** Starts the game at level 1, as the launcher does, then opens the given level. */
 	static <T extends Activity> T startLevel(Class<T> screen) {
-		Activity first = start(CrowMain.class, new Intent(RuntimeEnvironment.getApplication(), CrowMain.class)).get();
+		Activity first = open(CrowMain.class).get();
 		if (screen == CrowMain.class) {
 			return screen.cast(first);
 		}

@@ -7,21 +7,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class LaunchTest extends GameTestSupport {
-	static final int[] STONES = {R.id.one_l, R.id.two_l, R.id.three_l, R.id.four_l, R.id.five_l, R.id.six_l,
-			R.id.seven_l, R.id.eight_l, R.id.nine_l};
-
 	/** Starts the game as the phone's launcher does: the manifest's MAIN/LAUNCHER activity. */
 	static Activity launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -39,7 +34,7 @@ public class LaunchTest extends GameTestSupport {
 		assertTrue(level instanceof CrowMain);
 
 		Set<String> places = new HashSet<>();
-		for (int id : STONES) {
+		for (int id : stoneIds(level)) {
 			RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) level.findViewById(id).getLayoutParams();
 			places.add(at.leftMargin + "," + at.topMargin);
 		}
