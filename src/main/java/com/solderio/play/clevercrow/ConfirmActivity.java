@@ -56,6 +56,14 @@ public class ConfirmActivity extends Activity
     
     }
     
+    @Override
+    public void onDestroy()
+    {
+    	super.onDestroy();
+    	// A closed dialog leaves the shared list, which then holds no destroyed screen.
+    	activities.remove(this);
+    }
+    
     // Closes the dialog and lets the game react to the chosen message.
     static void finishAndNotify(ConfirmActivity activity, int what)
     {

@@ -55,8 +55,8 @@ public class CrowFour extends Activity implements OnTouchListener
 	private View.OnTouchListener crowTouchListener;
 	private Button crowButton;
 	Handler uiHandler = new CrowFourHandler(this);
-	private static AdwoAdView adView = null;	
-	private static RelativeLayout adLayout;
+	private AdwoAdView adView = null;	
+	private RelativeLayout adLayout;
 	private RelativeLayout.LayoutParams adLayoutParams = null;
 	/**
 	 * A crowId of 1 restarts the level but keeps the current music; any other value recreates the
@@ -141,6 +141,7 @@ public class CrowFour extends Activity implements OnTouchListener
     	crowButton = (Button)findViewById(R.id.btn_crow);
     	crowButton.setOnTouchListener(crowTouchListener);
     	crowButton.setBackgroundResource(R.drawable.crow);
+    	crowFlipped = false;
     	
 		// Uses the mouse button's params as a template, then gives the crow its own 132x92 size at
 		// the screen centre.
@@ -208,6 +209,7 @@ public class CrowFour extends Activity implements OnTouchListener
 		try
 		{
 			mediaPlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.clap1);
+			mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 			Log.v("crow", "playEasyClap:" + mediaPlayer);
 			mediaPlayer.start();
 		}
@@ -304,8 +306,6 @@ public class CrowFour extends Activity implements OnTouchListener
 					mediaPlayer.setOnCompletionListener(four.clapListener);
 					Log.v("crow", "playGreatClap:" + mediaPlayer);
 					mediaPlayer.start();
-					CrowFourFinishTask finishTask = new CrowFourFinishTask(four);
-					new Timer().schedule(finishTask, 2000);
 				}
 				catch(Exception ex)
 				{
@@ -316,6 +316,9 @@ public class CrowFour extends Activity implements OnTouchListener
 						mediaPlayer.release();
 					}
 				}
+				Timer finishTimer = new Timer();
+				CrowFourFinishTask finishTask = new CrowFourFinishTask(four, finishTimer);
+				finishTimer.schedule(finishTask, 2000);
 				four.started = false;
 				if(four.crowPlayer != null)
 				{
@@ -576,6 +579,16 @@ public class CrowFour extends Activity implements OnTouchListener
 		super.onDestroy();
 		PlayBackGround.stopBackground();	
 		stopwatch.stop();
+		if(timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
+		if(crowPlayer != null)
+		{
+			crowPlayer.release();
+			crowPlayer = null;
+		}
 		Log.v("crow", "crow main ondestroy");		
 	}
 

@@ -13,5 +13,6 @@ final class CrowFourHideListener implements MediaPlayer.OnCompletionListener {
 	public final void onCompletion(MediaPlayer mp) {
 		// 4 is View.INVISIBLE: the button is hidden but keeps its space.
 		four.mouseButton.setVisibility(4);
+		mp.release();
 	}
 }

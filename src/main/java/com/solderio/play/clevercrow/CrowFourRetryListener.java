@@ -11,6 +11,7 @@ final class CrowFourRetryListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
+		mp.release();
 		// Any failure from playEasyClap is swallowed so the completion callback never throws.
 		try {
 			four.playEasyClap();

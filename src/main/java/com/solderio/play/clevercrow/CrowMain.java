@@ -31,7 +31,7 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 	
 	private AdDisplay adDisplay;
 	
-	private static RelativeLayout adLayout;
+	private RelativeLayout adLayout;
 	private RelativeLayout.LayoutParams adLayoutParams = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -130,6 +130,7 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 		.findViewById(R.id.btn_crow);
 		crowButton.setOnTouchListener(crowTouchListener);
 		crowButton.setBackgroundResource(R.drawable.crow);
+		crowFlipped = false;
 		// The mouse button's params only act as a RelativeLayout template here and below; width,
 		// height and both margins are always overwritten.
 		ViewGroup.LayoutParams params = mouseButton.getLayoutParams();
@@ -199,7 +200,7 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 	}
 	public static ButtonPosition crowPosition = new ButtonPosition();
 
-	private static AdwoAdView adView = null;
+	private AdwoAdView adView = null;
 
 	static void restartGame(CrowMain main) {
 		main.startGame(1);
@@ -313,7 +314,6 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 					clapPlayer.setOnCompletionListener(main.clapCompletionListener);
 					Log.v("crow","playGreatClap:"+clapPlayer);
 					clapPlayer.start();
-					new Timer().schedule(new FinishDelayTask(main), 2000);
 				}catch(Exception ex){
 					ex.printStackTrace();
 					if(clapPlayer != null){
@@ -321,6 +321,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 						clapPlayer.release();
 					}
 				}
+				Timer finishTimer = new Timer();
+				finishTimer.schedule(new FinishDelayTask(main, finishTimer), 2000);
 				// crowActive is cleared first, so playCrowSound returns at once from here on.
 				main.crowActive = false;
 				if (main.crowSound != null) {
@@ -492,6 +494,7 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 				MediaPlayer mMediaPlayer = null;
 				try{
 					mMediaPlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.clap1);
+					mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
 					Log.v("crow","playEasyClap:"+mMediaPlayer);
 				 	mMediaPlayer.start();
 				}catch(Exception ex){
@@ -553,6 +556,14 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 			super.onDestroy();
         	PlayBackGround.stopBackground();
         	stopwatch.stop();
+        	if(timer!=null){
+        		timer.cancel();
+        		timer = null;
+        	}
+        	if(crowSound!=null){
+        		crowSound.release();
+        		crowSound = null;
+        	}
         	if(adDisplay!=null){
 	    		adDisplay.dismiss();
 	    		adDisplay = null;

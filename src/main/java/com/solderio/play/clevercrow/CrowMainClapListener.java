@@ -12,7 +12,8 @@ final class CrowMainClapListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		// Only logs that the clip finished; nothing else reacts to it.
+		// Logs that the clip finished and frees its player.
+		mp.release();
 		try {
 			Log.v("two", "onCompletionGreatClap:onCompletionGreatClap");
 		} catch (Exception ex) {

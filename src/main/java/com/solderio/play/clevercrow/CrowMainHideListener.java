@@ -13,5 +13,6 @@ final class CrowMainHideListener implements MediaPlayer.OnCompletionListener {
 	public final void onCompletion(MediaPlayer mp) {
 		// 4 is View.INVISIBLE: the button is hidden but keeps its layout space.
 		main.mouseButton.setVisibility(4);
+		mp.release();
 	}
 }

@@ -60,9 +60,9 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 	
 	private Handler handler = new CrowThreeHandler(this);
 
-	private static RelativeLayout adLayout;
+	private RelativeLayout adLayout;
     private RelativeLayout.LayoutParams adLayoutParams = null;
-	private static AdwoAdView adView = null;
+	private AdwoAdView adView = null;
     
 	/**
 	 * 绑定棋子位置
@@ -79,6 +79,7 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 			try {
 				if (PlayBackGround.bgMediaPlayer != null) {
 					PlayBackGround.bgMediaPlayer.stop();
+					PlayBackGround.bgMediaPlayer.release();
 					PlayBackGround.bgMediaPlayer = null;
 				}
 				if (PlayBackGround.bgEnabled) {
@@ -130,6 +131,7 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 		crowButton = (Button) findViewById(R.id.btn_crow);
 		crowButton.setOnTouchListener(touchListener);
 		crowButton.setBackgroundResource(R.drawable.crow);
+		crowFlipped = false;
 		ViewGroup.LayoutParams layoutParams =  mouseButton.getLayoutParams() ;
 		if(layoutParams instanceof RelativeLayout.LayoutParams){
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(layoutParams);
@@ -259,9 +261,6 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 					mp.setOnCompletionListener(three.clapDoneListener);
 					Log.v("crow","playGreatClap:"+mp);
 					mp.start();
-					CrowThreeSuccessTask successTask = new CrowThreeSuccessTask(three);
-					// The success screen opens 2000 ms later, letting the clap start first.
-					new Timer().schedule(successTask, 2000L);
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (mp != null) {
@@ -269,6 +268,10 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 						mp.release();
 					}
 				}
+				Timer successTimer = new Timer();
+				CrowThreeSuccessTask successTask = new CrowThreeSuccessTask(three, successTimer);
+				// The success screen opens 2000 ms later, letting the clap start first.
+				successTimer.schedule(successTask, 2000L);
 				three.gameStarted = false;
 				if (three.crowPlayer != null) {
 					if (three.crowPlayer.isPlaying()) {
@@ -348,6 +351,7 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 		MediaPlayer mp = null;
 		try {
 			mp = MediaPlayer.create(getApplicationContext(), R.raw.clap1);
+			mp.setOnCompletionListener(MediaPlayer::release);
 			Log.v("crow","playEasyClap:"+mp);
 			mp.start();
 		} catch (Exception e) {
@@ -453,6 +457,10 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 		super.onDestroy();
 		PlayBackGround.stopBackground(); 
 		timer.stop();
+		if (crowPlayer != null) {
+			crowPlayer.release();
+			crowPlayer = null;
+		}
 		Log.v("crow","crow main ondestroy");
 	}
 

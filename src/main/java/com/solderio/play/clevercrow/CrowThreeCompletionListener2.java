@@ -11,6 +11,7 @@ final class CrowThreeCompletionListener2 implements MediaPlayer.OnCompletionList
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
+		mp.release();
 		// Errors from playEasyClap are ignored so the completion callback never throws.
 		try {
 			three.playEasyClap();

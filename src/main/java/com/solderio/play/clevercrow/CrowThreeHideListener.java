@@ -13,5 +13,6 @@ final class CrowThreeHideListener implements MediaPlayer.OnCompletionListener {
 	public final void onCompletion(MediaPlayer mp) {
 		// 4 is View.INVISIBLE: hidden but still occupying layout space.
 		three.mouseButton.setVisibility(4);
+		mp.release();
 	}
 }

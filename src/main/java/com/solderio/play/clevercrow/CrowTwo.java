@@ -54,9 +54,9 @@ public class CrowTwo extends Activity implements OnTouchListener {
 	boolean skipResume = false;
 	private boolean paused = false;
 	Handler handler = new CrowTwoHandler(CrowTwo.this);
-	private static RelativeLayout adLayout;
+	private RelativeLayout adLayout;
 	private LayoutParams adLayoutParams = null;
-	private static AdwoAdView adView = null;
+	private AdwoAdView adView = null;
 	boolean crowFlipped = false;
 	
 	MediaPlayer.OnCompletionListener crowCompletionListener = new CrowTwoLoopListener(this);
@@ -123,6 +123,7 @@ public class CrowTwo extends Activity implements OnTouchListener {
 		crowButton = (Button) this.findViewById(R.id.btn_crow);
 		crowButton.setOnTouchListener(crowTouchListener);
 		crowButton.setBackgroundResource(R.drawable.crow);
+		crowFlipped = false;
 		layoutParams = mouseButton.getLayoutParams();
 		if(layoutParams instanceof RelativeLayout.LayoutParams){			
 			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(layoutParams);
@@ -268,8 +269,6 @@ public class CrowTwo extends Activity implements OnTouchListener {
 					action.setOnCompletionListener(two.clapCompletionListener);
 					Log.v("crow", "playGreatClap:"+action);
 					action.start();
-					CrowTwoFinishTask finishTask = new CrowTwoFinishTask(two);
-					new Timer().schedule(finishTask, 2000);
 				} catch(Exception e) {
 					e.printStackTrace();
 					if(action != null) {
@@ -277,6 +276,9 @@ public class CrowTwo extends Activity implements OnTouchListener {
 						action.release();
 					}
 				}
+				Timer finishTimer = new Timer();
+				CrowTwoFinishTask finishTask = new CrowTwoFinishTask(two, finishTimer);
+				finishTimer.schedule(finishTask, 2000);
 				// Clearing playing stops playCrowSound from starting the crow sound again.
 				two.playing = false;
 				if(two.crowSound != null) {
@@ -358,6 +360,7 @@ public class CrowTwo extends Activity implements OnTouchListener {
 		MediaPlayer action = null;
 		try {			
 			action = MediaPlayer.create(getApplicationContext(), R.raw.clap1);
+			action.setOnCompletionListener(MediaPlayer::release);
 			Log.v("crow", "playEasyClap:"+action);
 			action.start();
 		} catch(Exception e) {
@@ -457,6 +460,14 @@ public class CrowTwo extends Activity implements OnTouchListener {
     	PlayBackGround.stopBackground();
 		// The chronometer is never null here, because onCreate always runs startLevel.
 		chronometer.stop(); 
+		if(crowTimer!=null){
+	   		crowTimer.cancel();
+	   		crowTimer = null;
+	   	}
+		if(crowSound != null) {
+			crowSound.release();
+			crowSound = null;
+		}
 		Log.v("crow", "crow main ondestroy");
     }
     

@@ -13,5 +13,6 @@ final class CrowTwoHideListener implements MediaPlayer.OnCompletionListener {
 	public final void onCompletion(MediaPlayer mp) {
 		// 4 is View.INVISIBLE: hidden, but it keeps its layout space.
 		two.mouseButton.setVisibility(4);
+		mp.release();
 	}
 }

@@ -11,6 +11,7 @@ final class CrowTwoRetryListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
+		mp.release();
 		// Any failure from playEasyClap is ignored so the callback never throws.
 		try {
 			two.playEasyClap();

@@ -18,6 +18,7 @@ public class PlayBackGround extends Service {
     	// Clearing the reference means a later onStart will not restart the stopped track.
     	if(bgMediaPlayer != null) {
 			bgMediaPlayer.stop();
+			bgMediaPlayer.release();
 			bgMediaPlayer = null;
     	}
 	}		
@@ -36,6 +37,7 @@ public class PlayBackGround extends Service {
 		super.onDestroy();
 		if(bgMediaPlayer != null) {
 			bgMediaPlayer.stop();
+			bgMediaPlayer.release();
 			bgMediaPlayer = null;
 		}
 		Log.v("PlayBackGround", "PlayBackGround onDestroy bgMediaPlayer:"+bgMediaPlayer);

@@ -32,4 +32,10 @@ public class SettingActivity extends Activity {
 		soundOnView.setOnClickListener(new SettingCloseListener(SettingActivity.this));
 		soundOffView.setOnClickListener(new SettingCloseClickListener(SettingActivity.this));
 	} 
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		activities.remove(SettingActivity.this);
+	}
 }

@@ -1,5 +1,6 @@
 package com.solderio.play.clevercrow;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 public class ControlsTest extends GameTestSupport {
@@ -113,7 +115,7 @@ public class ControlsTest extends GameTestSupport {
 		assertEquals("00:05", clock.getText().toString());
 
 		controller.pause();
-		assertFalse(music.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 		assertNull(PlayBackGround.bgMediaPlayer);
 		idleFor(10000);
 		assertEquals("00:05", clock.getText().toString());
@@ -123,6 +125,19 @@ public class ControlsTest extends GameTestSupport {
 		assertTrue(PlayBackGround.bgMediaPlayer.isPlaying());
 		idleFor(1000);
 		assertEquals("00:06", clock.getText().toString());
+	}
+
+	@Test
+	public void aLevelThatIsLeftTicksNoMore() throws Exception {
+		CrowMain one = open(CrowMain.class).destroy().get();
+		CrowTwo two = open(CrowTwo.class).destroy().get();
+		CrowFour four = open(CrowFour.class).destroy().get();
+		idle();
+		int[] frames = {one.scrollFrame, two.sunFrame, four.backgroundFrame};
+		// long enough for ticks: every 390 ms on level 1, the first after 1 s on levels 2 and 4
+		Thread.sleep(1700);
+		idle();
+		assertArrayEquals(frames, new int[] {one.scrollFrame, two.sunFrame, four.backgroundFrame});
 	}
 
 	@Test
