@@ -284,7 +284,7 @@ public final class BoardLayout {
 		// i advances only when a new index is drawn, so the loop ends after exactly nine distinct
 		// draws from 0 to 35.
 		for (int i = 0; i < 9;) {
-			int slotIndex = new Integer(rand.nextInt(36));
+			int slotIndex = rand.nextInt(36);
 			if (used.add(slotIndex)) {
 				ButtonPosition selected = (ButtonPosition) slotPositions.get(slotIndex);
 				// Stores the same objects held in slotPositions, so changing one changes the table

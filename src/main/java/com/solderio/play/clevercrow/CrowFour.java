@@ -391,8 +391,8 @@ public class CrowFour extends Activity implements OnTouchListener
 		// increment then makes the next frame 1.
 		if(four.backgroundFrame < 5)
 		{
-			// raw drawable id of the current background frame
-			four.gridLayout.setBackgroundResource(four.backgroundFrame + 2130837540);
+			// background frames are consecutive drawable ids from kutoobgfour0
+			four.gridLayout.setBackgroundResource(four.backgroundFrame + R.drawable.kutoobgfour0);
 		}
 		else
 		{

@@ -1,6 +1,7 @@
 package com.solderio.play.clevercrow;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class CrowFourHideListener implements MediaPlayer.OnCompletionListener {
 	private CrowFour four;
@@ -11,8 +12,7 @@ final class CrowFourHideListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		// 4 is View.INVISIBLE: the button is hidden but keeps its space.
-		four.mouseButton.setVisibility(4);
+		four.mouseButton.setVisibility(View.INVISIBLE);
 		mp.release();
 	}
 }

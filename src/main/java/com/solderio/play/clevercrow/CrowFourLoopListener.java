@@ -14,7 +14,7 @@ final class CrowFourLoopListener implements MediaPlayer.OnCompletionListener {
 		CrowFour.resetCrowSound(four);
 		// Replays crowPlayer after each completion, but only while started is true and the player
 		// exists.
-		if (four.started == true) {
+		if (four.started) {
 			if (four.crowPlayer != null) {
 				four.crowPlayer.start();
 			}

@@ -104,8 +104,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 			// 500, the mouse at 541 and the crow's landing point at 550.
 			abp.leftMargin =screenWidth/2+100;
 			abp.topMargin = screenHeight-100;
-			abp.width = (int)136;
-			abp.height = (int)100;
+			abp.width = 136;
+			abp.height = 100;
 			bottleButton.setLayoutParams(abp);
 		}			
 		bottleButton.setBackgroundResource(R.drawable.bottel0);
@@ -117,8 +117,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 					params_m);
 			abp_m.leftMargin =screenWidth/2+141;
 			abp_m.topMargin = screenHeight-102;
-			abp_m.width = (int)46;
-			abp_m.height = (int)10;
+			abp_m.width = 46;
+			abp_m.height = 10;
 			mouseButton.setLayoutParams(abp_m);
 			mouseButton.setVisibility(View.INVISIBLE);
 		}					
@@ -139,8 +139,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 					params);
 			abp.leftMargin =screenWidth/2;
 			abp.topMargin = screenHeight/2;
-			abp.height = (int)crowHeight;
-			abp.width = (int)crowWidth;
+			abp.height = crowHeight;
+			abp.width = crowWidth;
 			crowButton.setLayoutParams(abp);
 		}
 		
@@ -163,8 +163,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 			// With an 800x480 screen: left 400-200-100-21 = 79, top 240-120-55 = 65.
 			abp.leftMargin =screenWidth/2-screenWidth/4-(screenWidth/8)-21;
 			abp.topMargin = screenHeight/2-screenHeight/4-55;
-			abp.height = (int)this.scrollHeight;
-			abp.width = (int)this.scrollWidth;
+			abp.height = this.scrollHeight;
+			abp.width = this.scrollWidth;
 			scrollButton.setLayoutParams(abp);
 		}					
 		
@@ -177,8 +177,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 					houseParams);
 			abp.leftMargin =screenWidth/2-screenWidth/4-(screenWidth/8);
 			abp.topMargin = screenHeight/2-screenHeight/4;
-			abp.height = (int)this.houseHeight;
-			abp.width = (int)this.houseWidth;
+			abp.height = this.houseHeight;
+			abp.width = this.houseWidth;
 			houseButton.setLayoutParams(abp);
 		}						
 
@@ -192,8 +192,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 			// With 800x480: left 400+200+88 = 688, top 240+120+53 = 413.
 			abp.leftMargin =screenWidth/2+screenWidth/4+screenWidth/9;
 			abp.topMargin = screenHeight/2+screenHeight/4+screenHeight/9;
-			abp.height = (int)this.butterflyHeight;
-			abp.width = (int)this.butterflyWidth;
+			abp.height = this.butterflyHeight;
+			abp.width = this.butterflyWidth;
 			butterflyButton.setLayoutParams(abp);
 		}						
 		
@@ -233,10 +233,10 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 			if (params instanceof RelativeLayout.LayoutParams) {
 				RelativeLayout.LayoutParams abp = new RelativeLayout.LayoutParams(
 						params);
-				abp.leftMargin =(int)bp1.left;
-				abp.topMargin = (int)bp1.top;
-				abp.width = (int)stoneWidth;
-				abp.height = (int)stoneHeight;
+				abp.leftMargin =bp1.left;
+				abp.topMargin = bp1.top;
+				abp.width = stoneWidth;
+				abp.height = stoneHeight;
 				stoneButton1.setLayoutParams(abp);
 			}
 			stoneButton1.setClickable(true);
@@ -368,8 +368,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 			main.butterflyFrame = 0;
 		}
 		if (main.scrollFrame < 12) {
-			// scroll frames are consecutive drawable ids from the first drawable resource
-			main.scrollButton.setBackgroundResource(main.scrollFrame + 2130837504);
+			// scroll frames are consecutive drawable ids from a0
+			main.scrollButton.setBackgroundResource(main.scrollFrame + R.drawable.a0);
 		} else {
 			main.scrollButton.setBackgroundResource(R.drawable.a0);
 			main.scrollFrame = 0;

@@ -1,6 +1,7 @@
 package com.solderio.play.clevercrow;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class CrowMainHideListener implements MediaPlayer.OnCompletionListener {
 	private CrowMain main;
@@ -11,8 +12,7 @@ final class CrowMainHideListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		// 4 is View.INVISIBLE: the button is hidden but keeps its layout space.
-		main.mouseButton.setVisibility(4);
+		main.mouseButton.setVisibility(View.INVISIBLE);
 		mp.release();
 	}
 }

@@ -14,7 +14,7 @@ final class CrowMainLoopListener implements MediaPlayer.OnCompletionListener {
 		CrowMain.clearCrowSoundPlaying(main);
 		// Restarts crowSound after each completion, but only while crowActive is true and the
 		// player exists.
-		if (main.crowActive == true) {
+		if (main.crowActive) {
 			if (main.crowSound != null) {
 				main.crowSound.start();
 			}

@@ -340,10 +340,10 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 	static void toggleLevelIcon(CrowThree three) {
 		if (three.levelStep < 2) {
 			three.levelStep++;
-			three.levelIcon.setBackgroundResource(three.levelStep + 2130837572);
+			three.levelIcon.setBackgroundResource(three.levelStep + R.drawable.suna);
 		} else {
 			three.levelStep--;
-			three.levelIcon.setBackgroundResource(three.levelStep + 2130837572);
+			three.levelIcon.setBackgroundResource(three.levelStep + R.drawable.suna);
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.solderio.play.clevercrow;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class CrowThreeHideListener implements MediaPlayer.OnCompletionListener {
 	private CrowThree three;
@@ -11,8 +12,7 @@ final class CrowThreeHideListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		// 4 is View.INVISIBLE: hidden but still occupying layout space.
-		three.mouseButton.setVisibility(4);
+		three.mouseButton.setVisibility(View.INVISIBLE);
 		mp.release();
 	}
 }

@@ -67,9 +67,8 @@ final class CrowThreeTouchListener implements View.OnTouchListener {
 						three.hiddenButton.postInvalidate();
 						if (BoardLayout.isNearCrow(cursorPos)) {
 							if (three.spareCount == three.hiddenButton.getId()) {
-								// 0 is View.VISIBLE; spareCount is cleared so the next move looks
-								// up a new button.
-								three.mouseButton.setVisibility(0);
+								// spareCount is cleared so the next move looks up a new button.
+								three.mouseButton.setVisibility(View.VISIBLE);
 								three.spareCount = 0;
 								CrowThree.dropStone(three, three.hiddenButton);
 							}

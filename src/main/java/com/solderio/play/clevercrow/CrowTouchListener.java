@@ -49,7 +49,7 @@ final class CrowTouchListener implements View.OnTouchListener{
             case MotionEvent.ACTION_MOVE:
                 if (view.getId() == R.id.btn_crow) {
                     // If moved more than 6 pixels, turn the crow.
-                    if (((newX - 6 <= lastX) && (newX + 6 >= lastX) && (newY - 6 <= lastY) && (newY + 6 >= lastY)) == false) {
+                    if (!(newX - 6 <= lastX && newX + 6 >= lastX && newY - 6 <= lastY && newY + 6 >= lastY)) {
                         // E.g. last (100,200) to (107,200) is over 6 on x and turns; (106,206)
                         // does not.
                         CrowFour.toggleCrowImage(owner, view);
@@ -80,7 +80,7 @@ final class CrowTouchListener implements View.OnTouchListener{
                             owner.sideButton.postInvalidate();
                             
                             // Side button reached the crow
-                            if (BoardLayout.isNearCrow(pos) == true) {
+                            if (BoardLayout.isNearCrow(pos)) {
                                 if (owner.unusedCounter == owner.sideButton.getId()) {
                                     owner.mouseButton.setVisibility(View.VISIBLE);
                                     // Back to zero lets the next move search for a new button.

@@ -349,10 +349,10 @@ public class CrowTwo extends Activity implements OnTouchListener {
 		// the sun animation frames are consecutive drawable ids
 		if(two.sunFrame < 2) {
 			two.sunFrame++;
-			two.sunButton.setBackgroundResource(two.sunFrame + 2130837572);
+			two.sunButton.setBackgroundResource(two.sunFrame + R.drawable.suna);
 		} else {
 			two.sunFrame--;
-			two.sunButton.setBackgroundResource(two.sunFrame + 2130837572);
+			two.sunButton.setBackgroundResource(two.sunFrame + R.drawable.suna);
 		}
 	}
 	

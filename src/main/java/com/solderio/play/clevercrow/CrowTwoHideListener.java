@@ -1,6 +1,7 @@
 package com.solderio.play.clevercrow;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class CrowTwoHideListener implements MediaPlayer.OnCompletionListener {
 	private CrowTwo two;
@@ -11,8 +12,7 @@ final class CrowTwoHideListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		// 4 is View.INVISIBLE: hidden, but it keeps its layout space.
-		two.mouseButton.setVisibility(4);
+		two.mouseButton.setVisibility(View.INVISIBLE);
 		mp.release();
 	}
 }

@@ -13,7 +13,7 @@ final class CrowTwoLoopListener implements MediaPlayer.OnCompletionListener {
 	public final void onCompletion(MediaPlayer mp) {
 		CrowTwo.clearCrowSoundPlaying(two);
 		// Replays crowSound only while playing is true and the player exists.
-		if (two.playing == true) {
+		if (two.playing) {
 			if (two.crowSound != null) {
 				two.crowSound.start();
 			}

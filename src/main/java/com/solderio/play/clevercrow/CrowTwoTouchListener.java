@@ -66,9 +66,8 @@ final class CrowTwoTouchListener implements View.OnTouchListener {
 						two.extraButton.postInvalidate();
 						if (BoardLayout.isNearCrow(touchPos)) {
 							if (two.counter == two.extraButton.getId()) {
-								// 0 is View.VISIBLE; counter is reset so the next move picks up a
-								// fresh button.
-								two.mouseButton.setVisibility(0);
+								// counter is reset so the next move picks up a fresh button.
+								two.mouseButton.setVisibility(View.VISIBLE);
 								two.counter = 0;
 								CrowTwo.placeStone(two, two.extraButton);
 							}
