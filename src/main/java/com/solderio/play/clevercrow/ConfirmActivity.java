@@ -50,9 +50,9 @@ public class ConfirmActivity extends Activity
         
         activities.add(this); 
  
-        cancelImage.setOnClickListener(new ConfirmModeClickListener(this));
+        cancelImage.setOnClickListener(new ConfirmCancelClickListener(this));
         
-        enterImage.setOnClickListener(new ConfirmContextClickListener(this, context));
+        enterImage.setOnClickListener(new ConfirmExitClickListener(this, context));
     
     }
     

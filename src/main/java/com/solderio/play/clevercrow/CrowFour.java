@@ -135,7 +135,7 @@ public class CrowFour extends Activity implements OnTouchListener
 		layoutStones();
 		showNextStone();
 		
-		crowTouchListener = new CrowTouchListener(this);
+		crowTouchListener = new CrowFourTouchListener(this);
 		
 		
     	crowButton = (Button)findViewById(R.id.btn_crow);
@@ -164,7 +164,7 @@ public class CrowFour extends Activity implements OnTouchListener
 			timer = null;
 		}
 		timer = new Timer();
-		CrowTickTask tickTask = new CrowTickTask(this);
+		CrowFourTickTask tickTask = new CrowFourTickTask(this);
 		// First tick after 1 s, then one every 1.5 s.
 		timer.schedule(tickTask,1000,1500); 
 		
@@ -464,7 +464,7 @@ public class CrowFour extends Activity implements OnTouchListener
 	}
 
 	MediaPlayer.OnCompletionListener waterSoundListener = new CrowFourHideListener(this);
-	MediaPlayer.OnCompletionListener clapListener = new CrowFourRetryListener(this);
+	MediaPlayer.OnCompletionListener clapListener = new CrowFourClapListener(this);
 
 	boolean crowFlipped = false;
 	

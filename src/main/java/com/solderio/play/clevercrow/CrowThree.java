@@ -377,7 +377,7 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 		return false;
 	}
 	
-	private MediaPlayer.OnCompletionListener crowDoneListener = new CrowThreeCompletionListener(this);
+	private MediaPlayer.OnCompletionListener crowDoneListener = new CrowThreeLoopListener(this);
 	
 	public final void playCrowSound(){
 		// crowPlaying blocks overlapping calls; it stays true until something clears it, such as
@@ -528,7 +528,7 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 	
 	boolean crowFlipped = false;
 	MediaPlayer.OnCompletionListener waterDoneListener = new CrowThreeHideListener (this);
-	MediaPlayer.OnCompletionListener clapDoneListener = new CrowThreeCompletionListener2(this);
+	MediaPlayer.OnCompletionListener clapDoneListener = new CrowThreeClapListener(this);
 	boolean crowPlaying = false;
 
 	

@@ -61,7 +61,7 @@ public class CrowTwo extends Activity implements OnTouchListener {
 	
 	MediaPlayer.OnCompletionListener crowCompletionListener = new CrowTwoLoopListener(this);
 	MediaPlayer.OnCompletionListener splashCompletionListener = new CrowTwoHideListener(CrowTwo.this);    
-    MediaPlayer.OnCompletionListener clapCompletionListener = new CrowTwoRetryListener(CrowTwo.this);
+    MediaPlayer.OnCompletionListener clapCompletionListener = new CrowTwoClapListener(CrowTwo.this);
     
     boolean crowSoundPlaying = false;
 

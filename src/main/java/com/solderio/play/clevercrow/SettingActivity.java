@@ -29,8 +29,8 @@ public class SettingActivity extends Activity {
 		soundOnView = (ImageView) this.findViewById(R.id.main_soundopen);
 		soundOffView = (ImageView) this.findViewById(R.id.main_soundclose);	
 		activities.add(SettingActivity.this);		
-		soundOnView.setOnClickListener(new SettingCloseListener(SettingActivity.this));
-		soundOffView.setOnClickListener(new SettingCloseClickListener(SettingActivity.this));
+		soundOnView.setOnClickListener(new SoundOnClickListener(SettingActivity.this));
+		soundOffView.setOnClickListener(new SoundOffClickListener(SettingActivity.this));
 	} 
 
 	@Override

@@ -99,7 +99,7 @@ public class SuccessActivity extends Activity implements FullScreenAdListener {
 				enterImage.setEnabled(false);
 			}			
 		}		
-		cancelImage.setOnClickListener(new SuccessClickListener(SuccessActivity.this));
+		cancelImage.setOnClickListener(new ReplayClickListener(SuccessActivity.this));
 		enterImage.setOnClickListener(new NextLevelClickListener(SuccessActivity.this));
 		adDisplay = new AdDisplay(SuccessActivity.this, "YOUR_ADWO_PUBLISHER_ID", false, SuccessActivity.this);		
 		adDisplay.setDesireAdForm((byte)0);

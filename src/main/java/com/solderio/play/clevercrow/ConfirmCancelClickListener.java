@@ -2,10 +2,10 @@ package com.solderio.play.clevercrow;
 
 import android.view.View;
 
-final class ConfirmModeClickListener implements View.OnClickListener {
+final class ConfirmCancelClickListener implements View.OnClickListener {
 	private ConfirmActivity activity;
 
-	ConfirmModeClickListener(ConfirmActivity activity) {
+	ConfirmCancelClickListener(ConfirmActivity activity) {
 		this.activity = activity;
 	}
 

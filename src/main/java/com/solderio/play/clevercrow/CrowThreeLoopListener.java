@@ -2,11 +2,11 @@ package com.solderio.play.clevercrow;
 
 import android.media.MediaPlayer;
 
-final class CrowThreeCompletionListener implements MediaPlayer.OnCompletionListener {
+final class CrowThreeLoopListener implements MediaPlayer.OnCompletionListener {
 
 	private CrowThree crowThree;
 	
-	CrowThreeCompletionListener(CrowThree crowThree) {
+	CrowThreeLoopListener(CrowThree crowThree) {
 		this.crowThree = crowThree;
 	}
 	

@@ -2,10 +2,10 @@ package com.solderio.play.clevercrow;
 
 import android.view.View;
 
-final class SettingCloseListener implements View.OnClickListener {
+final class SoundOnClickListener implements View.OnClickListener {
 	private SettingActivity settings;
 
-	SettingCloseListener(SettingActivity settings) {
+	SoundOnClickListener(SettingActivity settings) {
 		this.settings = settings;
 	}
 

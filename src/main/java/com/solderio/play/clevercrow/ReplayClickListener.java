@@ -2,10 +2,10 @@ package com.solderio.play.clevercrow;
 
 import android.view.View;
 
-final class SuccessClickListener implements View.OnClickListener {
+final class ReplayClickListener implements View.OnClickListener {
     private SuccessActivity activity;
     
-    SuccessClickListener(SuccessActivity activity) {
+    ReplayClickListener(SuccessActivity activity) {
         this.activity = activity;
     }
 

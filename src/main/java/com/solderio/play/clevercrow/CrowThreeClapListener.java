@@ -2,10 +2,10 @@ package com.solderio.play.clevercrow;
 
 import android.media.MediaPlayer;
 
-final class CrowThreeCompletionListener2 implements MediaPlayer.OnCompletionListener {
+final class CrowThreeClapListener implements MediaPlayer.OnCompletionListener {
 	private CrowThree three;
 
-	CrowThreeCompletionListener2(CrowThree three) {
+	CrowThreeClapListener(CrowThree three) {
 		this.three = three;
 	}
 

@@ -2,10 +2,10 @@ package com.solderio.play.clevercrow;
 
 import android.media.MediaPlayer;
 
-final class CrowFourRetryListener implements MediaPlayer.OnCompletionListener {
+final class CrowFourClapListener implements MediaPlayer.OnCompletionListener {
 	private CrowFour four;
 
-	CrowFourRetryListener(CrowFour four) {
+	CrowFourClapListener(CrowFour four) {
 		this.four = four;
 	}
 

@@ -2,10 +2,10 @@ package com.solderio.play.clevercrow;
 
 import android.media.MediaPlayer;
 
-final class CrowTwoRetryListener implements MediaPlayer.OnCompletionListener {
+final class CrowTwoClapListener implements MediaPlayer.OnCompletionListener {
 	private CrowTwo two;
 
-	CrowTwoRetryListener(CrowTwo two) {
+	CrowTwoClapListener(CrowTwo two) {
 		this.two = two;
 	}
 

@@ -2,11 +2,11 @@ package com.solderio.play.clevercrow;
 
 import android.view.View;
 
-final class SettingCloseClickListener implements View.OnClickListener {
+final class SoundOffClickListener implements View.OnClickListener {
 
 	private SettingActivity settingActivity;
 	
-	SettingCloseClickListener(SettingActivity settingActivity) {
+	SoundOffClickListener(SettingActivity settingActivity) {
 		this.settingActivity = settingActivity;
 	}
 	

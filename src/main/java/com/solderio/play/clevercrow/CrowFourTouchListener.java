@@ -7,14 +7,14 @@ import android.view.View;
  * Drags the crow button with the finger and pulls along the first clickable board button it
  * reaches.
  */
-final class CrowTouchListener implements View.OnTouchListener{
+final class CrowFourTouchListener implements View.OnTouchListener{
     private int[] downOffset;
-    private CrowFour owner;
+    private CrowFour four;
     private int lastX;
     private int lastY;
     
-    CrowTouchListener(CrowFour activity){
-        owner = activity;
+    CrowFourTouchListener(CrowFour four){
+        this.four = four;
         downOffset = new int[]{0,0};
         lastX = 0;
         lastY = 0;
@@ -41,10 +41,10 @@ final class CrowTouchListener implements View.OnTouchListener{
                 // Grab point inside the view, kept so the view does not jump under the finger.
                 downOffset[0] = (int)event.getX();
                 downOffset[1] = newY - view.getTop();
-                owner.started = false;
+                four.started = false;
                 break;
             case MotionEvent.ACTION_UP:
-                owner.started = false;
+                four.started = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (view.getId() == R.id.btn_crow) {
@@ -52,40 +52,40 @@ final class CrowTouchListener implements View.OnTouchListener{
                     if (!(newX - 6 <= lastX && newX + 6 >= lastX && newY - 6 <= lastY && newY + 6 >= lastY)) {
                         // E.g. last (100,200) to (107,200) is over 6 on x and turns; (106,206)
                         // does not.
-                        CrowFour.toggleCrowImage(owner, view);
+                        CrowFour.toggleCrowImage(four, view);
                     }
                     
                     lastX = newX;
                     lastY = newY;
                     // Probe point a crow's size past the view's top-left: newX 300, offset 20,
                     // crowWidth 50 gives 330.
-                    pos.left = newX + owner.crowWidth - downOffset[0];
-                    pos.top = newY + owner.crowHeight - downOffset[1];
+                    pos.left = newX + four.crowWidth - downOffset[0];
+                    pos.top = newY + four.crowHeight - downOffset[1];
                     
                     // Check the button around crow
-                    if (owner.unusedCounter == 0) {
+                    if (four.unusedCounter == 0) {
                         // A nonzero unusedCounter holds the locked button's id, so the search is
                         // skipped and that button keeps following.
-                        owner.sideButton = BoardLayout.findButtonAt(pos);
+                        four.sideButton = BoardLayout.findButtonAt(pos);
                     }
                     
-                    if (owner.sideButton != null) {
-                        if (owner.sideButton.isClickable()) {
-                            owner.unusedCounter = owner.sideButton.getId();
+                    if (four.sideButton != null) {
+                        if (four.sideButton.isClickable()) {
+                            four.unusedCounter = four.sideButton.getId();
                             // The button follow the crow move
-                            owner.sideButton.layout(newX - downOffset[0] + owner.spareValue,
-                                            newY - downOffset[1] + owner.spareSize,
-                            newX + owner.sideButton.getWidth() - downOffset[0] + owner.spareValue,
-                                            newY + owner.sideButton.getHeight() - downOffset[1] + owner.spareSize);
-                            owner.sideButton.postInvalidate();
+                            four.sideButton.layout(newX - downOffset[0] + four.spareValue,
+                                            newY - downOffset[1] + four.spareSize,
+                            newX + four.sideButton.getWidth() - downOffset[0] + four.spareValue,
+                                            newY + four.sideButton.getHeight() - downOffset[1] + four.spareSize);
+                            four.sideButton.postInvalidate();
                             
                             // Side button reached the crow
                             if (BoardLayout.isNearCrow(pos)) {
-                                if (owner.unusedCounter == owner.sideButton.getId()) {
-                                    owner.mouseButton.setVisibility(View.VISIBLE);
+                                if (four.unusedCounter == four.sideButton.getId()) {
+                                    four.mouseButton.setVisibility(View.VISIBLE);
                                     // Back to zero lets the next move search for a new button.
-                                    owner.unusedCounter = 0;
-                                    CrowFour.dropStone(owner, owner.sideButton);
+                                    four.unusedCounter = 0;
+                                    CrowFour.dropStone(four, four.sideButton);
                                 }
                             }
                         }
@@ -95,8 +95,8 @@ final class CrowTouchListener implements View.OnTouchListener{
                             newX + view.getWidth() - downOffset[0],
                             newY - downOffset[1] + view.getHeight());
                     view.postInvalidate();
-                    owner.started = true;
-                    owner.playCrowSound();
+                    four.started = true;
+                    four.playCrowSound();
                 }
                 break;
             default:

@@ -3,11 +3,11 @@ package com.solderio.play.clevercrow;
 import android.content.Context;
 import android.view.View;
 
-final class ConfirmContextClickListener implements View.OnClickListener {
+final class ConfirmExitClickListener implements View.OnClickListener {
 	private ConfirmActivity activity;
 	private Context context;
 
-	ConfirmContextClickListener(ConfirmActivity activity, Context context) {
+	ConfirmExitClickListener(ConfirmActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
 	}

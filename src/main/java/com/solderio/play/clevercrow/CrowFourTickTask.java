@@ -2,17 +2,17 @@ package com.solderio.play.clevercrow;
 
 import java.util.TimerTask;
 
-final class CrowTickTask extends TimerTask {
-    private CrowFour crow;
+final class CrowFourTickTask extends TimerTask {
+    private CrowFour four;
     
-    CrowTickTask(CrowFour one) {
+    CrowFourTickTask(CrowFour four) {
         super();
-        crow = one;
+        this.four = four;
     }
     
     @Override
     public final void run() {
         // Runs on the timer thread; message 100 hands each tick to the UI handler.
-        crow.uiHandler.sendEmptyMessage(100);
+        four.uiHandler.sendEmptyMessage(100);
     }
 }
