@@ -38,18 +38,18 @@ public class CrowFour extends Activity implements OnTouchListener
 			R.id.seven_t, R.id.eight_t, R.id.nine_t};
 	Timer timer;
 	private int stoneIndex = 0;
-	int unusedCounter = 0;
+	int heldStoneId = 0;
 	int stonesInWater = 0;
-	static ButtonPosition position = new ButtonPosition();
-	boolean started = false;
+	static ButtonPosition crowPosition = new ButtonPosition();
+	boolean crowActive = false;
 	private int screenHeight = 0, screenWidth = 0;
-	Button bottleButton, mouseButton, sideButton;
+	Button bottleButton, mouseButton, heldStone;
 	int stoneWidth = 23, stoneHeight = 23, crowWidth = 132, crowHeight = 92;
-	int spareValue = 35, spareSize = 39, backgroundFrame = 0;
+	int dragOffsetX = 35, dragOffsetY = 39, backgroundFrame = 0;
 	MediaPlayer crowPlayer = null;
 	Chronometer stopwatch = null;
 	private long pausedElapsed = 0;
-	boolean speedRecorded = false;
+	boolean skipResume = false;
 	RelativeLayout gridLayout;
 	private boolean paused = false;
 	private View.OnTouchListener crowTouchListener;
@@ -127,8 +127,8 @@ public class CrowFour extends Activity implements OnTouchListener
 		}	
 
 		// Anchor near the bottle mouth, used later to park the crow when the bottle is full.
-		position.left = screenWidth / 2 + 150;
-		position.top = screenHeight - 100;
+		crowPosition.left = screenWidth / 2 + 150;
+		crowPosition.top = screenHeight - 100;
 		
 		
 
@@ -292,8 +292,8 @@ public class CrowFour extends Activity implements OnTouchListener
 				if(crowParams instanceof RelativeLayout.LayoutParams)
 				{
 					RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(crowParams);
-					rlParams.leftMargin = position.left + BoardLayout.crowHalfWidth + 15;
-					rlParams.topMargin = position.top - BoardLayout.crowBaseY + 8;
+					rlParams.leftMargin = crowPosition.left + BoardLayout.crowHalfWidth + 15;
+					rlParams.topMargin = crowPosition.top - BoardLayout.crowBaseY + 8;
 					rlParams.width = four.crowWidth;
 					rlParams.height = four.crowHeight;
 					crow.setLayoutParams(rlParams);
@@ -319,7 +319,7 @@ public class CrowFour extends Activity implements OnTouchListener
 				Timer finishTimer = new Timer();
 				CrowFourFinishTask finishTask = new CrowFourFinishTask(four, finishTimer);
 				finishTimer.schedule(finishTask, 2000);
-				four.started = false;
+				four.crowActive = false;
 				if(four.crowPlayer != null)
 				{
 					if(four.crowPlayer.isPlaying())
@@ -348,9 +348,9 @@ public class CrowFour extends Activity implements OnTouchListener
 		}
 	}
 	
-	static boolean markSpeedRecorded(CrowFour four)
+	static boolean markSkipResume(CrowFour four)
 	{
-		four.speedRecorded = true;
+		four.skipResume = true;
 		return true;
 	}
 		
@@ -478,7 +478,7 @@ public class CrowFour extends Activity implements OnTouchListener
 	boolean crowSoundPlaying = false;
     public final void playCrowSound()
     {
-    	if(started)
+    	if(crowActive)
     	{
 	    	// Blocks a second start while the sound is flagged as playing; resetCrowSound and
 	    	// startGame clear the flag.
@@ -643,16 +643,16 @@ public class CrowFour extends Activity implements OnTouchListener
 			}	
 			paused = false;
 		}
-		// Once markSpeedRecorded has run, this resume leaves the stopwatch stopped and clears the
+		// Once markSkipResume has run, this resume leaves the stopwatch stopped and clears the
 		// flag.
-		if(!speedRecorded)
+		if(!skipResume)
 		{
 			stopwatch.setBase(SystemClock.elapsedRealtime() + pausedElapsed);
 			stopwatch.start();
 		}
 		else
 		{
-			speedRecorded = false;
+			skipResume = false;
 		}
 	}
 }

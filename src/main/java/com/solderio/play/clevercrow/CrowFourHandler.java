@@ -20,7 +20,7 @@ final class CrowFourHandler extends Handler {
 		break;
 		case 4: 
 				CrowFour.restartGame(crowFour);
-				CrowFour.markSpeedRecorded(crowFour);
+				CrowFour.markSkipResume(crowFour);
 		break;		 
 		case 7: 
 			CrowFour.showBestWishes(crowFour);

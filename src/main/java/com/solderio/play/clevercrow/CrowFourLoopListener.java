@@ -12,9 +12,9 @@ final class CrowFourLoopListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		CrowFour.resetCrowSound(four);
-		// Replays crowPlayer after each completion, but only while started is true and the player
+		// Replays crowPlayer after each completion, but only while crowActive is true and the player
 		// exists.
-		if (four.started) {
+		if (four.crowActive) {
 			if (four.crowPlayer != null) {
 				four.crowPlayer.start();
 			}

@@ -41,10 +41,10 @@ final class CrowFourTouchListener implements View.OnTouchListener{
                 // Grab point inside the view, kept so the view does not jump under the finger.
                 downOffset[0] = (int)event.getX();
                 downOffset[1] = newY - view.getTop();
-                four.started = false;
+                four.crowActive = false;
                 break;
             case MotionEvent.ACTION_UP:
-                four.started = false;
+                four.crowActive = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (view.getId() == R.id.btn_crow) {
@@ -63,29 +63,29 @@ final class CrowFourTouchListener implements View.OnTouchListener{
                     pos.top = newY + four.crowHeight - downOffset[1];
                     
                     // Check the button around crow
-                    if (four.unusedCounter == 0) {
-                        // A nonzero unusedCounter holds the locked button's id, so the search is
+                    if (four.heldStoneId == 0) {
+                        // A nonzero heldStoneId holds the locked button's id, so the search is
                         // skipped and that button keeps following.
-                        four.sideButton = BoardLayout.findButtonAt(pos);
+                        four.heldStone = BoardLayout.findButtonAt(pos);
                     }
                     
-                    if (four.sideButton != null) {
-                        if (four.sideButton.isClickable()) {
-                            four.unusedCounter = four.sideButton.getId();
+                    if (four.heldStone != null) {
+                        if (four.heldStone.isClickable()) {
+                            four.heldStoneId = four.heldStone.getId();
                             // The button follow the crow move
-                            four.sideButton.layout(newX - downOffset[0] + four.spareValue,
-                                            newY - downOffset[1] + four.spareSize,
-                            newX + four.sideButton.getWidth() - downOffset[0] + four.spareValue,
-                                            newY + four.sideButton.getHeight() - downOffset[1] + four.spareSize);
-                            four.sideButton.postInvalidate();
+                            four.heldStone.layout(newX - downOffset[0] + four.dragOffsetX,
+                                            newY - downOffset[1] + four.dragOffsetY,
+                            newX + four.heldStone.getWidth() - downOffset[0] + four.dragOffsetX,
+                                            newY + four.heldStone.getHeight() - downOffset[1] + four.dragOffsetY);
+                            four.heldStone.postInvalidate();
                             
-                            // Side button reached the crow
+                            // Held stone reached the crow
                             if (BoardLayout.isNearCrow(pos)) {
-                                if (four.unusedCounter == four.sideButton.getId()) {
+                                if (four.heldStoneId == four.heldStone.getId()) {
                                     four.mouseButton.setVisibility(View.VISIBLE);
                                     // Back to zero lets the next move search for a new button.
-                                    four.unusedCounter = 0;
-                                    CrowFour.dropStone(four, four.sideButton);
+                                    four.heldStoneId = 0;
+                                    CrowFour.dropStone(four, four.heldStone);
                                 }
                             }
                         }
@@ -95,7 +95,7 @@ final class CrowFourTouchListener implements View.OnTouchListener{
                             newX + view.getWidth() - downOffset[0],
                             newY - downOffset[1] + view.getHeight());
                     view.postInvalidate();
-                    four.started = true;
+                    four.crowActive = true;
                     four.playCrowSound();
                 }
                 break;

@@ -403,7 +403,7 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 	
 	private int[] stonesButtonId =new int[]{R.id.one_l,R.id.two_l,R.id.three_l,R.id.four_l,R.id.five_l,R.id.six_l,R.id.seven_l,R.id.eight_l,R.id.nine_l};
 
-	int spareCount = 0;
+	int heldStoneId = 0;
 	int stoneGot = 0;
 		
 	boolean crowActive = false;
@@ -417,8 +417,8 @@ public class CrowMain  extends Activity implements FullScreenAdListener
     int crowWidth = 132;
     int crowHeight = 92;
     
-    int spareWidth = 35;
-    int spareHeight = 39;
+    int dragOffsetX = 35;
+    int dragOffsetY = 39;
     
     
     
@@ -456,7 +456,7 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 		
 		boolean crowFlipped = false;
 		
-		Button spareButton;
+		Button heldStone;
 		
 		private boolean paused = false;
 		

@@ -64,22 +64,22 @@ final class CrowMainTouchListener implements View.OnTouchListener {
 	    		// and a width of 132, the probe left is 392.
 	    		newPosition.left = currentX - downOffset[0] + main.crowWidth;
 	    		newPosition.top = currentY - downOffset[1] + main.crowHeight;	    		
-	    		// spareCount 0 means no stone is held. Otherwise it holds the carried stone's id,
+	    		// heldStoneId 0 means no stone is held. Otherwise it holds the carried stone's id,
 	    		// so the search is skipped while carrying.
-	    		if(main.spareCount == 0) {
-	    			main.spareButton = BoardLayout.findButtonAt(newPosition);
+	    		if(main.heldStoneId == 0) {
+	    			main.heldStone = BoardLayout.findButtonAt(newPosition);
 	    		} 
-	    		if(main.spareButton != null && main.spareButton.isClickable()) {
-	    			main.spareCount = main.spareButton.getId();
-	    			main.spareButton.layout(currentX - downOffset[0] + main.spareWidth, currentY - downOffset[1] + main.spareHeight,   
-	    					main.spareButton.getWidth() + currentX - downOffset[0] + main.spareWidth, main.spareButton.getHeight() + currentY + main.spareHeight - downOffset[1]);
-	    			main.spareButton.postInvalidate();
-	    			if(BoardLayout.isNearCrow(newPosition) && main.spareCount == main.spareButton.getId()) {
+	    		if(main.heldStone != null && main.heldStone.isClickable()) {
+	    			main.heldStoneId = main.heldStone.getId();
+	    			main.heldStone.layout(currentX - downOffset[0] + main.dragOffsetX, currentY - downOffset[1] + main.dragOffsetY,   
+	    					main.heldStone.getWidth() + currentX - downOffset[0] + main.dragOffsetX, main.heldStone.getHeight() + currentY + main.dragOffsetY - downOffset[1]);
+	    			main.heldStone.postInvalidate();
+	    			if(BoardLayout.isNearCrow(newPosition) && main.heldStoneId == main.heldStone.getId()) {
 	    				main.mouseButton.setVisibility(View.VISIBLE);
 	    				// Reset so the next move searches for a new stone.
-	    				main.spareCount = 0;
+	    				main.heldStoneId = 0;
 	    				Log.v("crow", "closeToBotleMouse");
-	    				CrowMain.dropStone(main, main.spareButton);
+	    				CrowMain.dropStone(main, main.heldStone);
 	    			}
 	    		}
 	    		v.layout(currentX - downOffset[0], currentY - downOffset[1],currentX + v.getWidth() - downOffset[0], 

@@ -26,20 +26,20 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 
 	private int[] stoneIds = {R.id.one_t, R.id.two_t, R.id.three_t, R.id.four_t, R.id.five_t, R.id.six_t, R.id.seven_t,
 			R.id.eight_t, R.id.nine_t};
-	int spareCount = 0;
+	int heldStoneId = 0;
 	
 	
 	int stonesInWater = 0;
-	static ButtonPosition mousePosition = new ButtonPosition();
-	boolean gameStarted = false;
+	static ButtonPosition crowPosition = new ButtonPosition();
+	boolean crowActive = false;
 	private int screenHeight = 0;
 	private int screenWidth = 0;
 	int stoneWidth = 22;
 	int stoneHeight = 22;
-	int bottleWidth = 132;
-	int bottleHeight = 92;
-	int spareWidth = 35;
-	int spareHeight = 39;
+	int crowWidth = 132;
+	int crowHeight = 92;
+	int dragOffsetX = 35;
+	int dragOffsetY = 39;
 	int levelStep = 0;
 	MediaPlayer crowPlayer = null;
 	
@@ -52,7 +52,7 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 	Button bottleButton;
 	Button mouseButton;
 	Button levelIcon;
-	Button hiddenButton;
+	Button heldStone;
 	private boolean paused = false;
 	
 	static int maxSpeed = 0;
@@ -121,8 +121,8 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 		
 		// Fixed anchor from which the crow's drinking position is worked out when the bottle is
 		// full.
-		mousePosition.left = screenWidth/2 + 150;
-		mousePosition.top = screenHeight - 100 ;
+		crowPosition.left = screenWidth/2 + 150;
+		crowPosition.top = screenHeight - 100 ;
 		mouseButton.setVisibility(Button.INVISIBLE);
 		
 		layoutStones();
@@ -137,8 +137,8 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(layoutParams);
 			lp.leftMargin = screenWidth/2  ;
 			lp.topMargin = screenHeight/2;
-			lp.height = bottleHeight;
-			lp.width = bottleWidth;
+			lp.height = crowHeight;
+			lp.width = crowWidth;
 			crowButton.setLayoutParams(lp);
 		}
 	}
@@ -248,10 +248,10 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 				ViewGroup.LayoutParams p = crow.getLayoutParams();
 				if (p instanceof RelativeLayout.LayoutParams) {
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(p);
-					lp.leftMargin = mousePosition.left + BoardLayout.crowHalfWidth + 15;
-					lp.topMargin = mousePosition.top - BoardLayout.crowBaseY + 8;
-					lp.width = three.bottleWidth;
-					lp.height = three.bottleHeight;
+					lp.leftMargin = crowPosition.left + BoardLayout.crowHalfWidth + 15;
+					lp.topMargin = crowPosition.top - BoardLayout.crowBaseY + 8;
+					lp.width = three.crowWidth;
+					lp.height = three.crowHeight;
 					crow.setLayoutParams(lp);
 				}
 				three.timer.stop();
@@ -272,7 +272,7 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 				CrowThreeSuccessTask successTask = new CrowThreeSuccessTask(three, successTimer);
 				// The success screen opens 2000 ms later, letting the clap start first.
 				successTimer.schedule(successTask, 2000L);
-				three.gameStarted = false;
+				three.crowActive = false;
 				if (three.crowPlayer != null) {
 					if (three.crowPlayer.isPlaying()) {
 						three.crowPlayer.stop();
@@ -382,7 +382,7 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 	public final void playCrowSound(){
 		// crowPlaying blocks overlapping calls; it stays true until something clears it, such as
 		// resetCrowPlaying or startGame.
-		if (gameStarted && !crowPlaying  ) {
+		if (crowActive && !crowPlaying  ) {
 			crowPlaying = true;
 			try {
 				

@@ -16,7 +16,7 @@ final class CrowThreeLoopListener implements MediaPlayer.OnCompletionListener {
 		// game is still running.
 		CrowThree.resetCrowPlaying(crowThree);	
 		
-		if(crowThree.gameStarted && crowThree.crowPlayer != null) {				
+		if(crowThree.crowActive && crowThree.crowPlayer != null) {				
 			crowThree.crowPlayer.start();
 		}
 	}

@@ -36,11 +36,11 @@ final class CrowThreeTouchListener implements View.OnTouchListener {
 				// the view follows the finger without jumping.
 				startOffset[0] = (int) event.getX();
 				startOffset[1] = pointerY - v.getTop();
-				three.gameStarted = false;
+				three.crowActive = false;
 				break;
 			}
 			case MotionEvent.ACTION_UP: {
-				three.gameStarted = false;
+				three.crowActive = false;
 				break;
 			}
 			case MotionEvent.ACTION_MOVE: {
@@ -52,32 +52,32 @@ final class CrowThreeTouchListener implements View.OnTouchListener {
 					}
 					lastX = pointerX;
 					lastY = pointerY;
-					cursorPos.left = pointerX - startOffset[0] + three.bottleWidth;
-					cursorPos.top = pointerY - startOffset[1] + three.bottleHeight;
-					// spareCount 0 means no button is held, so one is looked up; otherwise it
+					cursorPos.left = pointerX - startOffset[0] + three.crowWidth;
+					cursorPos.top = pointerY - startOffset[1] + three.crowHeight;
+					// heldStoneId 0 means no button is held, so one is looked up; otherwise it
 					// holds the held button's id.
-					if (three.spareCount == 0) {
-						three.hiddenButton = BoardLayout.findButtonAt(cursorPos);
+					if (three.heldStoneId == 0) {
+						three.heldStone = BoardLayout.findButtonAt(cursorPos);
 					}
-					if (three.hiddenButton != null && three.hiddenButton.isClickable()) {
-						three.spareCount = three.hiddenButton.getId();
-						three.hiddenButton.layout(pointerX - startOffset[0] + three.spareWidth,
-								pointerY - startOffset[1] + three.spareHeight, three.hiddenButton.getWidth() + pointerX - startOffset[0] + three.spareWidth,
-								three.hiddenButton.getHeight() + pointerY + three.spareHeight - startOffset[1]);
-						three.hiddenButton.postInvalidate();
+					if (three.heldStone != null && three.heldStone.isClickable()) {
+						three.heldStoneId = three.heldStone.getId();
+						three.heldStone.layout(pointerX - startOffset[0] + three.dragOffsetX,
+								pointerY - startOffset[1] + three.dragOffsetY, three.heldStone.getWidth() + pointerX - startOffset[0] + three.dragOffsetX,
+								three.heldStone.getHeight() + pointerY + three.dragOffsetY - startOffset[1]);
+						three.heldStone.postInvalidate();
 						if (BoardLayout.isNearCrow(cursorPos)) {
-							if (three.spareCount == three.hiddenButton.getId()) {
-								// spareCount is cleared so the next move looks up a new button.
+							if (three.heldStoneId == three.heldStone.getId()) {
+								// heldStoneId is cleared so the next move looks up a new button.
 								three.mouseButton.setVisibility(View.VISIBLE);
-								three.spareCount = 0;
-								CrowThree.dropStone(three, three.hiddenButton);
+								three.heldStoneId = 0;
+								CrowThree.dropStone(three, three.heldStone);
 							}
 						}
 					}
 					v.layout(pointerX - startOffset[0], pointerY - startOffset[1], pointerX + v.getWidth() - startOffset[0],
 							pointerY - startOffset[1] + v.getHeight());
 					v.postInvalidate();
-					three.gameStarted = true;
+					three.crowActive = true;
 					three.playCrowSound();
 				}
 				break;

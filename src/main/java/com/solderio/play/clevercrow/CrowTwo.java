@@ -29,13 +29,13 @@ public class CrowTwo extends Activity implements OnTouchListener {
 	private OnTouchListener crowTouchListener;
 	Button bottleButton;
 	Button mouseButton;
-	Button extraButton;
+	Button heldStone;
 	Button sunButton;
 
 	private int buttonIds[] = {R.id.one_t,R.id.two_t,R.id.three_t,R.id.four_t,R.id.five_t,R.id.six_t,R.id.seven_t,R.id.eight_t,R.id.nine_t};
-	int counter = 0;
+	int heldStoneId = 0;
 	int stonesDropped = 0;
-	boolean playing = false;
+	boolean crowActive = false;
 	private int screenHeight = 0;
 	private int screenWidth = 0;
 	int buttonWidth = 22;
@@ -279,8 +279,8 @@ public class CrowTwo extends Activity implements OnTouchListener {
 				Timer finishTimer = new Timer();
 				CrowTwoFinishTask finishTask = new CrowTwoFinishTask(two, finishTimer);
 				finishTimer.schedule(finishTask, 2000);
-				// Clearing playing stops playCrowSound from starting the crow sound again.
-				two.playing = false;
+				// Clearing crowActive stops playCrowSound from starting the crow sound again.
+				two.crowActive = false;
 				if(two.crowSound != null) {
 					if(two.crowSound.isPlaying()) {
 						two.crowSound.stop();
@@ -395,7 +395,7 @@ public class CrowTwo extends Activity implements OnTouchListener {
 	 * released and nulled, so the next call creates a new one.
 	 */
 	public final void playCrowSound(){		
-		if(playing && !crowSoundPlaying){
+		if(crowActive && !crowSoundPlaying){
 			crowSoundPlaying = true;
 			Log.v("crow", "..............:");
 			try {

@@ -12,8 +12,8 @@ final class CrowTwoLoopListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		CrowTwo.clearCrowSoundPlaying(two);
-		// Replays crowSound only while playing is true and the player exists.
-		if (two.playing) {
+		// Replays crowSound only while crowActive is true and the player exists.
+		if (two.crowActive) {
 			if (two.crowSound != null) {
 				two.crowSound.start();
 			}

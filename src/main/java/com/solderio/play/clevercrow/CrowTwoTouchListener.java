@@ -36,11 +36,11 @@ final class CrowTwoTouchListener implements View.OnTouchListener {
 				// jumping to it.
 				startOffset[0] = (int) event.getX();
 				startOffset[1] = pointerY - v.getTop();
-				two.playing = false;
+				two.crowActive = false;
 				break;
 			}
 			case MotionEvent.ACTION_UP: {
-				two.playing = false;
+				two.crowActive = false;
 				break;
 			}
 			case MotionEvent.ACTION_MOVE: {
@@ -53,30 +53,30 @@ final class CrowTwoTouchListener implements View.OnTouchListener {
 					lastY = pointerY;
 					touchPos.left = pointerX - startOffset[0] + two.crowWidth;
 					touchPos.top = pointerY - startOffset[1] + two.crowHeight;
-					// counter 0 means nothing is held, so a button is looked up; otherwise it
+					// heldStoneId 0 means nothing is held, so a button is looked up; otherwise it
 					// holds the held button's id.
-					if (two.counter == 0) {
-						two.extraButton = BoardLayout.findButtonAt(touchPos);
+					if (two.heldStoneId == 0) {
+						two.heldStone = BoardLayout.findButtonAt(touchPos);
 					}
-					if (two.extraButton != null && two.extraButton.isClickable()) {
-						two.counter = two.extraButton.getId();
-						two.extraButton.layout(pointerX - startOffset[0] + two.dragOffsetX,
-								pointerY - startOffset[1] + two.dragOffsetY, two.extraButton.getWidth() + pointerX - startOffset[0] + two.dragOffsetX,
-								two.extraButton.getHeight() + pointerY + two.dragOffsetY - startOffset[1]);
-						two.extraButton.postInvalidate();
+					if (two.heldStone != null && two.heldStone.isClickable()) {
+						two.heldStoneId = two.heldStone.getId();
+						two.heldStone.layout(pointerX - startOffset[0] + two.dragOffsetX,
+								pointerY - startOffset[1] + two.dragOffsetY, two.heldStone.getWidth() + pointerX - startOffset[0] + two.dragOffsetX,
+								two.heldStone.getHeight() + pointerY + two.dragOffsetY - startOffset[1]);
+						two.heldStone.postInvalidate();
 						if (BoardLayout.isNearCrow(touchPos)) {
-							if (two.counter == two.extraButton.getId()) {
-								// counter is reset so the next move picks up a fresh button.
+							if (two.heldStoneId == two.heldStone.getId()) {
+								// heldStoneId is reset so the next move picks up a fresh button.
 								two.mouseButton.setVisibility(View.VISIBLE);
-								two.counter = 0;
-								CrowTwo.placeStone(two, two.extraButton);
+								two.heldStoneId = 0;
+								CrowTwo.placeStone(two, two.heldStone);
 							}
 						}
 					}
 					v.layout(pointerX - startOffset[0], pointerY - startOffset[1], pointerX + v.getWidth() - startOffset[0],
 							pointerY - startOffset[1] + v.getHeight());
 					v.postInvalidate();
-					two.playing = true;
+					two.crowActive = true;
 					two.playCrowSound();
 				}
 				break;
