@@ -15,13 +15,13 @@ import java.util.Set;
  */
 public final class BoardLayout {
 	/**
-	 * Sizes at the 800-pixel design width; setScale replaces them, e.g. 15 becomes round(1.28 *
-	 * 15) = 19 at 1024 wide.
+	 * Time limits in seconds for levels 1 to 4 at the 800-pixel design width; setScale replaces
+	 * them, e.g. 15 becomes round(1.28 * 15) = 19 at 1024 wide.
 	 */
-	public static int sizeLarge = 15;
-	public static int sizeMedium = 12;
-	public static int sizeSmall = 10;
-	public static int sizeTiny = 9;
+	public static int timeLimitOne = 15;
+	public static int timeLimitTwo = 12;
+	public static int timeLimitThree = 10;
+	public static int timeLimitFour = 9;
 	/**
 	 * Slot index to ButtonPosition; refilled by every buildSlotLayout call.
 	 */
@@ -303,11 +303,11 @@ public final class BoardLayout {
 		// Scale from the 800x480 design resolution.
 		scaleX = screenWidth / 800.0F;
 		scaleY = screenHeight / 480.0F;
-		// Sizes follow the horizontal scale only: at 1280 wide, 15 becomes 24.
-		sizeLarge = Math.round(scaleX * 15.0F);
-		sizeMedium = Math.round(scaleX * 12.0F);
-		sizeSmall = Math.round(scaleX * 10.0F);
-		sizeTiny = Math.round(scaleX * 9.0F);
+		// The time limits follow the horizontal scale only: at 1280 wide, 15 becomes 24.
+		timeLimitOne = Math.round(scaleX * 15.0F);
+		timeLimitTwo = Math.round(scaleX * 12.0F);
+		timeLimitThree = Math.round(scaleX * 10.0F);
+		timeLimitFour = Math.round(scaleX * 9.0F);
 	}
 
 	/**

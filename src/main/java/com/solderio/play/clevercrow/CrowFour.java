@@ -59,17 +59,17 @@ public class CrowFour extends Activity implements OnTouchListener
 	private RelativeLayout adLayout;
 	private RelativeLayout.LayoutParams adLayoutParams = null;
 	/**
-	 * A crowId of 1 restarts the level but keeps the current music; any other value recreates the
+	 * A level of 1 restarts the level but keeps the current music; any other value recreates the
 	 * background player.
 	 */
-	final void startGame(int crowId)
+	final void startGame(int level)
 	{
 		stopwatch = (Chronometer)findViewById(R.id.chronometer);
 		// Base set to now so the chronometer starts at 00:00.
 		stopwatch.setBase(SystemClock.elapsedRealtime());
 		stopwatch.start();
 
-		if(crowId != 1)
+		if(level != 1)
 		{
 			try
 			{

@@ -53,49 +53,49 @@ public class SuccessActivity extends Activity implements FullScreenAdListener {
 		currentSpeedText.setText(String.valueOf(currentSpeed));
 		timeOverText = (TextView) this.findViewById(R.id.timeover);
 		timeOverText.setVisibility(View.INVISIBLE);
-		ImageView imageImage = (ImageView) this.findViewById(R.id.item_image);	
+		ImageView resultImage = (ImageView) this.findViewById(R.id.item_image);	
 		// Level 4 is the last level, so the next button stays disabled even on success.
 		// gameHandler must already be set when message 7 is sent.
 		if(level == 4) {
-			if(currentSpeed <= BoardLayout.sizeTiny) {
-				imageImage.setImageResource(R.drawable.success_btn_wish);
+			if(currentSpeed <= BoardLayout.timeLimitFour) {
+				resultImage.setImageResource(R.drawable.success_btn_wish);
 				enterImage.setEnabled(false);
 				gameHandler.sendEmptyMessage(7);
 			} else {
-				timeOverText.setText(String.valueOf(BoardLayout.sizeTiny));
+				timeOverText.setText(String.valueOf(BoardLayout.timeLimitFour));
 				timeOverText.setVisibility(View.VISIBLE);
-				imageImage.setImageResource(R.drawable.success_btn);
+				resultImage.setImageResource(R.drawable.success_btn);
 				enterImage.setEnabled(false);
 			}			
 		} else if(level == 3) {
 			// A time equal to the limit still counts as a pass.
-			if(currentSpeed <= BoardLayout.sizeSmall) {
-				imageImage.setImageResource(R.drawable.success_btnb);
+			if(currentSpeed <= BoardLayout.timeLimitThree) {
+				resultImage.setImageResource(R.drawable.success_btnb);
 				enterImage.setEnabled(true);
 			} else {
-				timeOverText.setText(String.valueOf(BoardLayout.sizeSmall));
+				timeOverText.setText(String.valueOf(BoardLayout.timeLimitThree));
 				timeOverText.setVisibility(View.VISIBLE);
-				imageImage.setImageResource(R.drawable.success_btn);
+				resultImage.setImageResource(R.drawable.success_btn);
 				enterImage.setEnabled(false);
 			}			
 		} else if(level == 1) {
-			if(currentSpeed <= BoardLayout.sizeLarge) {
-				imageImage.setImageResource(R.drawable.success_btnb);
+			if(currentSpeed <= BoardLayout.timeLimitOne) {
+				resultImage.setImageResource(R.drawable.success_btnb);
 				enterImage.setEnabled(true);
 			} else {
-				timeOverText.setText(String.valueOf(BoardLayout.sizeLarge));
+				timeOverText.setText(String.valueOf(BoardLayout.timeLimitOne));
 				timeOverText.setVisibility(View.VISIBLE);
-				imageImage.setImageResource(R.drawable.success_btn);
+				resultImage.setImageResource(R.drawable.success_btn);
 				enterImage.setEnabled(false);
 			}			
 		} else if(level == 2) {
-			if(currentSpeed <= BoardLayout.sizeMedium) {
-				imageImage.setImageResource(R.drawable.success_btnb);
+			if(currentSpeed <= BoardLayout.timeLimitTwo) {
+				resultImage.setImageResource(R.drawable.success_btnb);
 				enterImage.setEnabled(true);
 			} else {
-				timeOverText.setText(String.valueOf(BoardLayout.sizeMedium));
+				timeOverText.setText(String.valueOf(BoardLayout.timeLimitTwo));
 				timeOverText.setVisibility(View.VISIBLE);
-				imageImage.setImageResource(R.drawable.success_btn);
+				resultImage.setImageResource(R.drawable.success_btn);
 				enterImage.setEnabled(false);
 			}			
 		}		

@@ -137,7 +137,7 @@ public class PlayTest extends GameTestSupport {
 		assertEquals("17", ((TextView) success.findViewById(R.id.maxspeed)).getText().toString());
 		TextView limit = success.findViewById(R.id.timeover);
 		assertEquals(View.VISIBLE, limit.getVisibility());
-		assertEquals(String.valueOf(BoardLayout.sizeLarge), limit.getText().toString());
+		assertEquals(String.valueOf(BoardLayout.timeLimitOne), limit.getText().toString());
 		View nextImage = success.findViewById(R.id.main_enter_image);
 		assertFalse(nextImage.isEnabled());
 		nextImage.performClick();
