@@ -358,14 +358,14 @@ public class CrowFour extends Activity implements OnTouchListener
 	{	
 		// Maps slot index to position. The shared map is rebuilt here with each position as the
 		// key and its stone as the value.
-		Map buttonsByPosition = BoardLayout.buildSlotLayout();
+		Map slots = BoardLayout.buildSlotLayout();
 		BoardLayout.buttonsByPosition.clear();
 		
 		this.stoneIndex = 0;
 		
 		for(int index = 0;index < this.stoneIds.length;index++)
 		{
-			ButtonPosition slot = (ButtonPosition)buttonsByPosition.get(index);
+			ButtonPosition slot = (ButtonPosition)slots.get(index);
 			Button button = (Button)findViewById(this.stoneIds[index]);
 			ViewGroup.LayoutParams params = button.getLayoutParams();
 			if(params instanceof RelativeLayout.LayoutParams) 
@@ -404,13 +404,13 @@ public class CrowFour extends Activity implements OnTouchListener
 
 	final void showNextStone() 
 	{	
-		Map buttonsByPosition = BoardLayout.buildSlotLayout();
+		Map slots = BoardLayout.buildSlotLayout();
 		// After this call the shared map holds only the stone shown by this call.
 		BoardLayout.buttonsByPosition.clear();
 		
 		if(this.stoneIndex < this.stoneIds.length)
 		{
-			ButtonPosition slot = (ButtonPosition)buttonsByPosition.get(this.stoneIndex);            
+			ButtonPosition slot = (ButtonPosition)slots.get(this.stoneIndex);            
 			Button button = (Button)findViewById(this.stoneIds[this.stoneIndex]);
 			// Only stones not yet dropped are put back on their slot.
 			if(button.isClickable())

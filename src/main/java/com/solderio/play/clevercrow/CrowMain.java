@@ -218,29 +218,29 @@ public class CrowMain  extends Activity implements FullScreenAdListener
 	}
 	
 	private void placeStones() {
-		Map<Integer, ButtonPosition> slots1 = BoardLayout
+		Map<Integer, ButtonPosition> slots = BoardLayout
 				.buildSlotLayout();
 		// Cleared first so buttons from the previous round do not stay mapped to old positions.
 		BoardLayout.buttonsByPosition.clear();
 
 		for (int i = 0; i < stonesButtonId.length; i++) {
-			// slots1 must hold keys 0..8, one for each of the nine stone ids; a missing key fails
-			// on bp1 below.
-			ButtonPosition bp1 = slots1.get(i);
-			Button stoneButton1 = (Button) this
+			// slots must hold keys 0..8, one for each of the nine stone ids; a missing key fails
+			// on slot below.
+			ButtonPosition slot = slots.get(i);
+			Button stoneButton = (Button) this
 					.findViewById(stonesButtonId[i]);
-			ViewGroup.LayoutParams params = stoneButton1.getLayoutParams();
+			ViewGroup.LayoutParams params = stoneButton.getLayoutParams();
 			if (params instanceof RelativeLayout.LayoutParams) {
 				RelativeLayout.LayoutParams abp = new RelativeLayout.LayoutParams(
 						params);
-				abp.leftMargin =bp1.left;
-				abp.topMargin = bp1.top;
+				abp.leftMargin =slot.left;
+				abp.topMargin = slot.top;
 				abp.width = stoneWidth;
 				abp.height = stoneHeight;
-				stoneButton1.setLayoutParams(abp);
+				stoneButton.setLayoutParams(abp);
 			}
-			stoneButton1.setClickable(true);
-			BoardLayout.buttonsByPosition.put(bp1, stoneButton1);
+			stoneButton.setClickable(true);
+			BoardLayout.buttonsByPosition.put(slot, stoneButton);
 		}
 		
 	}

@@ -222,17 +222,17 @@ public class CrowTwo extends Activity implements OnTouchListener {
 					b.setLayoutParams(layoutParams);
 				}
 				b.setClickable(false);
-				MediaPlayer action = null;
+				MediaPlayer player = null;
 				try {
-					action = MediaPlayer.create(two.getApplicationContext(), R.raw.water);
-					action.setOnCompletionListener(two.splashCompletionListener);
-					Log.v("crow", "playStoneInWater:"+action);
-					action.start();
+					player = MediaPlayer.create(two.getApplicationContext(), R.raw.water);
+					player.setOnCompletionListener(two.splashCompletionListener);
+					Log.v("crow", "playStoneInWater:"+player);
+					player.start();
 				} catch(Exception e) {
 					e.printStackTrace();
-					if(action != null) {
-						action.stop();
-						action.release();
+					if(player != null) {
+						player.stop();
+						player.release();
 					}
 				}
 				two.resetButtons();
@@ -263,17 +263,17 @@ public class CrowTwo extends Activity implements OnTouchListener {
 					crow.setLayoutParams(layoutParams);
 				}
 				two.chronometer.stop();
-				MediaPlayer action = null;
+				MediaPlayer player = null;
 				try {
-					action = MediaPlayer.create(two.getApplicationContext(), R.raw.clap2);
-					action.setOnCompletionListener(two.clapCompletionListener);
-					Log.v("crow", "playGreatClap:"+action);
-					action.start();
+					player = MediaPlayer.create(two.getApplicationContext(), R.raw.clap2);
+					player.setOnCompletionListener(two.clapCompletionListener);
+					Log.v("crow", "playGreatClap:"+player);
+					player.start();
 				} catch(Exception e) {
 					e.printStackTrace();
-					if(action != null) {
-						action.stop();
-						action.release();
+					if(player != null) {
+						player.stop();
+						player.release();
 					}
 				}
 				Timer finishTimer = new Timer();
@@ -357,17 +357,17 @@ public class CrowTwo extends Activity implements OnTouchListener {
 	}
 	
 	final void playEasyClap(){
-		MediaPlayer action = null;
+		MediaPlayer player = null;
 		try {			
-			action = MediaPlayer.create(getApplicationContext(), R.raw.clap1);
-			action.setOnCompletionListener(MediaPlayer::release);
-			Log.v("crow", "playEasyClap:"+action);
-			action.start();
+			player = MediaPlayer.create(getApplicationContext(), R.raw.clap1);
+			player.setOnCompletionListener(MediaPlayer::release);
+			Log.v("crow", "playEasyClap:"+player);
+			player.start();
 		} catch(Exception e) {
 			e.printStackTrace();
-			if(action != null) {
-				 action.stop();
-				 action.release();
+			if(player != null) {
+				 player.stop();
+				 player.release();
 			}
 		}			
 	}
