@@ -164,9 +164,8 @@ public class CrowFour extends Activity implements OnTouchListener
 			timer = null;
 		}
 		timer = new Timer();
-		CrowFourTickTask tickTask = new CrowFourTickTask(this);
 		// First tick after 1 s, then one every 1.5 s.
-		timer.schedule(tickTask,1000,1500); 
+		timer.schedule(new CrowFourTickTask(this),1000,1500); 
 		
 		ViewGroup.LayoutParams mouseParams3 = mouseButton.getLayoutParams();
 		if (mouseParams3 instanceof RelativeLayout.LayoutParams) 
@@ -317,8 +316,7 @@ public class CrowFour extends Activity implements OnTouchListener
 					}
 				}
 				Timer finishTimer = new Timer();
-				CrowFourFinishTask finishTask = new CrowFourFinishTask(four, finishTimer);
-				finishTimer.schedule(finishTask, 2000);
+				finishTimer.schedule(new CrowFourFinishTask(four, finishTimer), 2000);
 				four.crowActive = false;
 				if(four.crowPlayer != null)
 				{

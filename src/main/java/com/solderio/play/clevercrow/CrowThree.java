@@ -269,9 +269,8 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 					}
 				}
 				Timer successTimer = new Timer();
-				CrowThreeSuccessTask successTask = new CrowThreeSuccessTask(three, successTimer);
 				// The success screen opens 2000 ms later, letting the clap start first.
-				successTimer.schedule(successTask, 2000L);
+				successTimer.schedule(new CrowThreeSuccessTask(three, successTimer), 2000L);
 				three.crowActive = false;
 				if (three.crowPlayer != null) {
 					if (three.crowPlayer.isPlaying()) {
@@ -431,13 +430,11 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 		}
 		
 		ConfigXML.getInstance(getApplicationContext());
-		String maxSpeedStr  = ConfigXML.getValue("maxSpeedTwo", "-1" );
-		maxSpeed = Integer.parseInt(maxSpeedStr);
+		maxSpeed = Integer.parseInt(ConfigXML.getValue("maxSpeedTwo", "-1" ));
 		// A missing key reads as -1; it is saved as "0", the value meaning "no record", so later
 		// reads find a number. parseInt throws if the stored text is not numeric.
 		if(maxSpeed==-1){
-			ConfigXML configXML = ConfigXML.getInstance(getApplicationContext());
-			configXML.putString("maxSpeedTwo", "0");
+			ConfigXML.getInstance(getApplicationContext()).putString("maxSpeedTwo", "0");
 			maxSpeed = 0;
 		}
 		

@@ -139,10 +139,8 @@ public class CrowTwo extends Activity implements OnTouchListener {
 	   		crowTimer = null;
 	   	}
 		crowTimer = new Timer(); 
-		//schedule the tick task to start after one second and repeat every 1.2 seconds
-	   	CrowTwoTickTask crowTickTask = new CrowTwoTickTask(CrowTwo.this);
 	   	// The first tick comes after 1000 ms, then one every 1200 ms.
-	   	crowTimer.schedule(crowTickTask,1000,1200);
+	   	crowTimer.schedule(new CrowTwoTickTask(CrowTwo.this),1000,1200);
 		sunButton = (Button) this.findViewById(R.id.btn_sun);
 		sunButton.setBackgroundResource(R.drawable.suna);		
 		layoutParams = mouseButton.getLayoutParams();
@@ -277,8 +275,7 @@ public class CrowTwo extends Activity implements OnTouchListener {
 					}
 				}
 				Timer finishTimer = new Timer();
-				CrowTwoFinishTask finishTask = new CrowTwoFinishTask(two, finishTimer);
-				finishTimer.schedule(finishTask, 2000);
+				finishTimer.schedule(new CrowTwoFinishTask(two, finishTimer), 2000);
 				// Clearing crowActive stops playCrowSound from starting the crow sound again.
 				two.crowActive = false;
 				if(two.crowSound != null) {
@@ -436,8 +433,7 @@ public class CrowTwo extends Activity implements OnTouchListener {
         }
         ConfigXML.getInstance(getApplicationContext());
         // "-1" marks a first run. The key is then stored as "0", meaning no best time yet.
-        String value = ConfigXML.getValue("maxSpeedTwo", "-1");
-        int v = Integer.parseInt(value);
+        int v = Integer.parseInt(ConfigXML.getValue("maxSpeedTwo", "-1"));
         if(v == -1){
         	ConfigXML.getInstance(getApplicationContext()).putString("maxSpeedTwo", "0");
         	v = 0;
