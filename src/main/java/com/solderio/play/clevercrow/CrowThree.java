@@ -77,11 +77,7 @@ public class CrowThree extends Activity implements View.OnTouchListener{
 		// with a fresh looping track if music is enabled.
 		if (level != 1) {
 			try {
-				if (PlayBackGround.bgMediaPlayer != null) {
-					PlayBackGround.bgMediaPlayer.stop();
-					PlayBackGround.bgMediaPlayer.release();
-					PlayBackGround.bgMediaPlayer = null;
-				}
+				PlayBackGround.stopBackground();
 				if (PlayBackGround.bgEnabled) {
 					PlayBackGround.bgMediaPlayer = MediaPlayer.create(
 							CrowThree.this, R.raw.bgt);
